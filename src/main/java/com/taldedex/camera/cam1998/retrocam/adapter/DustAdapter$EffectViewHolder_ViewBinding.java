@@ -1,0 +1,40 @@
+package com.taldedex.camera.cam1998.retrocam.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.taldedex.camera.cam1998.retrocam.R;
+
+/**
+ * Fills DustAdapter.EffectViewHolder's fields. Each lookup throws if its id is missing from the
+ * inflated row, and the message names the field.
+ */
+public class DustAdapter$EffectViewHolder_ViewBinding implements Unbinder {
+  private DustAdapter.EffectViewHolder target;
+
+  public DustAdapter$EffectViewHolder_ViewBinding(DustAdapter.EffectViewHolder target, View source) {
+    this.target = target;
+
+    target.mImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImage'", ImageView.class);
+    target.mRootLayout = Utils.findRequiredView(source, R.id.layout_root, "field 'mRootLayout'");
+    target.mNameText = Utils.findRequiredViewAsType(source, R.id.text_name, "field 'mNameText'", TextView.class);
+    target.mSliderImage = Utils.findRequiredViewAsType(source, R.id.image_slider, "field 'mSliderImage'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    DustAdapter.EffectViewHolder target = this.target;
+    // A second unbind throws rather than passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mImage = null;
+    target.mRootLayout = null;
+    target.mNameText = null;
+    target.mSliderImage = null;
+  }
+}

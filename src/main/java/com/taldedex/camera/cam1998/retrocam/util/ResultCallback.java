@@ -1,0 +1,6 @@
+package com.taldedex.camera.cam1998.retrocam.util;
+
+public interface ResultCallback {
+
+    void onResult(Object result);
+}
