@@ -1,6 +1,7 @@
 package com.taldedex.camera.cam1998.retrocam.activity;
 
 import android.os.Bundle;
+import android.support.v7.widget.LinearSnapHelper;
 import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -9,7 +10,6 @@ import butterknife.ButterKnife;
 import com.taldedex.camera.cam1998.retrocam.R;
 import com.taldedex.camera.cam1998.retrocam.adapter.SliderAdapter;
 import com.taldedex.camera.cam1998.retrocam.util.CardSliderLayoutManager;
-import com.taldedex.camera.cam1998.retrocam.util.CenterSnapHelper;
 
 public class AddFrameActivity extends BaseActivity {
 
@@ -47,7 +47,7 @@ public class AddFrameActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_frame_2);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Without an image_path extra there is nothing to show, so the screen closes before the
         // adapter or listeners are set up.
@@ -62,9 +62,9 @@ public class AddFrameActivity extends BaseActivity {
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setHasFixedSize(true);
 
-        mRecyclerView.a(new RecyclerView.n() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (RecyclerView.SCROLL_STATE_IDLE == newState) {
                     updateCurrentPosition();
                 }
@@ -75,6 +75,6 @@ public class AddFrameActivity extends BaseActivity {
         // CardSliderLayoutManager.
         layoutManager = (CardSliderLayoutManager) mRecyclerView.getLayoutManager();
 
-        new CenterSnapHelper().a(mRecyclerView);
+        new LinearSnapHelper().attachToRecyclerView(mRecyclerView);
     }
 }

@@ -34,7 +34,7 @@ public class AddFrameActivity2 extends BaseActivity {
 
     private ArrayList<String> frameNames;
 
-    @OnClick
+    @OnClick(R.id.close)
     void back() {
         onBackPressed();
     }
@@ -83,10 +83,10 @@ public class AddFrameActivity2 extends BaseActivity {
         frameNames = buildFrameList(selectedRatio);
         frameAdapter = new FrameAdapter(this, frameNames);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mFrameList.setLayoutManager(layoutManager);
-        frameAdapter.a(true);
-        mFrameList.c();
+        frameAdapter.setHasStableIds(true);
+        mFrameList.setHasFixedSize(true);
         mFrameList.setAdapter(frameAdapter);
 
         frameAdapter.setListener(new FrameAdapter.ItemSelectedListener() {
@@ -101,7 +101,7 @@ public class AddFrameActivity2 extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_frame_2);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setupFrameList();
 

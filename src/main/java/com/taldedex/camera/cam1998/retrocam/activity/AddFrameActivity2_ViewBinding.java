@@ -4,6 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.taldedex.camera.cam1998.retrocam.R;
 
@@ -22,13 +24,13 @@ public class AddFrameActivity2_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mFrameList = butterknife.a.b.a(source, R.id.list_frame, "field 'mFrameList'", RecyclerView.class);
-        target.mGPUImageView = butterknife.a.b.a(source, R.id.gpuimageView, "field 'mGPUImageView'", GPUImageView.class);
-        view = butterknife.a.b.a(source, R.id.close, "method 'back'");
+        target.mFrameList = Utils.findRequiredViewAsType(source, R.id.list_frame, "field 'mFrameList'", RecyclerView.class);
+        target.mGPUImageView = Utils.findRequiredViewAsType(source, R.id.gpuimageView, "field 'mGPUImageView'", GPUImageView.class);
+        view = Utils.findRequiredView(source, R.id.close, "method 'back'");
         closeView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.back();
             }
         });
@@ -38,7 +40,7 @@ public class AddFrameActivity2_ViewBinding implements Unbinder {
      * This may run only once: target is cleared first, so a second call throws. It nulls the bound
      * fields and detaches the close listener so the views no longer reach the activity.
      */
-    public void a() {
+    public void unbind() {
         AddFrameActivity2 target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.taldedex.camera.cam1998.retrocam.R;
 
@@ -14,15 +14,15 @@ public class AddFrameActivity_ViewBinding implements Unbinder {
     public AddFrameActivity_ViewBinding(AddFrameActivity target, View source) {
         this.target = target;
 
-        target.mRecyclerView = b
-                .a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils
+                .findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     /**
      * This may run only once: a second call finds target null and throws IllegalStateException. It
      * also nulls the recycler field on the activity.
      */
-    public void a() {
+    public void unbind() {
         AddFrameActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -6,21 +6,21 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.LinearLayout;
 
 import com.taldedex.camera.cam1998.retrocam.R;
-import com.taldedex.camera.cam1998.retrocam.util.AppHelper;
-import com.taldedex.camera.cam1998.retrocam.util.DialogUtils;
-import com.taldedex.camera.cam1998.retrocam.util.PrefsHelper;
+import com.taldedex.camera.cam1998.retrocam.util.AppSettings;
+import com.taldedex.camera.cam1998.retrocam.util.DialogHelper;
+import com.taldedex.camera.cam1998.retrocam.util.RealmManager;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-public abstract class BaseActivity extends c {
+public abstract class BaseActivity extends AppCompatActivity {
 
   protected MyApplication app;
 
-  public PrefsHelper prefs;
+  public RealmManager prefs;
 
   protected int actionCount;
 
@@ -112,8 +112,8 @@ public abstract class BaseActivity extends c {
     this.app = (MyApplication) this.getApplication();
     // Realm is set up before onSetupComplete, which runs before any subclass code placed after
     // super.onCreate.
-    if (AppHelper.getRealmHelper() == null) {
-      AppHelper.initRealm(getApplicationContext());
+    if (AppSettings.getRealmHelper() == null) {
+      AppSettings.initRealm(getApplicationContext());
     }
     this.onSetupComplete();
   }
@@ -151,7 +151,7 @@ public abstract class BaseActivity extends c {
     // At most one loading dialog exists, and it cannot be cancelled, so only dismissLoading closes
     // it.
     this.dismissLoading();
-    this.loadingDialog = DialogUtils.createProgressDialog(this, this.loadingMessageId);
+    this.loadingDialog = DialogHelper.createProgressDialog(this, this.loadingMessageId);
 
     this.loadingDialog.setCancelable(false);
     this.loadingDialog.show();

@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.g;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 
 import com.obrenia.facebook.config.MainConfig;
 import com.taldedex.camera.cam1998.retrocam.R;
@@ -30,13 +30,13 @@ public class ImageActivity extends BaseActivity {
      * Skipped entirely while stateSaved is true. The fragment's simple class name is used as its
      * tag.
      */
-    public void showFragment(final g fragment, final boolean backstack) {
+    public void showFragment(final Fragment fragment, final boolean backstack) {
         if (!stateSaved) {
             final String backStateName = fragment.getClass().getSimpleName();
-            final r transaction = f().a();
-            transaction.b(R.id.main_content_fragment_layout, fragment, backStateName);
-            if (backstack) transaction.a((String) null);
-            transaction.c();
+            final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.main_content_fragment_layout, fragment, backStateName);
+            if (backstack) transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 
@@ -50,14 +50,14 @@ public class ImageActivity extends BaseActivity {
                 imageUri = data.getData();
             }
             if (imageUri == null) {
-                ImageFileUtils.showImageError(ImageActivity.this);
+                ImageFileUtils.showPickError(ImageActivity.this);
                 return;
             }
 
             // The picked content is copied into a timestamped file in the image directory, and its
             // absolute path is passed on under image_path. An IOException is only printed, and no
             // screen opens.
-            File newFile = new File(StoragePaths.getImageDir(), "TMP_IMG_" + System.currentTimeMillis() + ".jpg");
+            File newFile = new File(app.getPhotoDir(), "TMP_IMG_" + System.currentTimeMillis() + ".jpg");
             try {
                 InputStream inputStream = getContentResolver().openInputStream(imageUri);
                 ImageFileUtils.copyToFile(inputStream, newFile);
@@ -83,13 +83,13 @@ public class ImageActivity extends BaseActivity {
             showFragment(new PictureListFragment(), false);
         }
 
-        prefs = AppSettings.getRealmHelper().b();
+        prefs = AppSettings.getRealmHelper().openThreadCopy();
         countAction();
     }
 
     @Override
     protected void onDestroy() {
-        prefs.a();
+        prefs.close();
         if (handler2 != null) {
             // quitSafely, on API 18 and up, still runs messages that are already due. quit
             // discards everything pending.
@@ -105,7 +105,7 @@ public class ImageActivity extends BaseActivity {
 
     @Override
     protected void onNewIntent(final Intent intent) {
-        if (!prefs.e()) prefs = prefs.b();
+        if (!prefs.isOpen()) prefs = prefs.openThreadCopy();
     }
 
     @Override

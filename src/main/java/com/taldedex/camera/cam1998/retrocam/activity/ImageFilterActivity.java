@@ -25,8 +25,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.ezandroid.ezfilter.core.b_2;
-import cn.ezandroid.ezfilter.core.e;
+import cn.ezandroid.ezfilter.core.FilterRender;
+import cn.ezandroid.ezfilter.core.RenderPipeline;
 import cn.ezandroid.ezfilter.core.environment.TextureFitView;
 
 import com.github.angads25.toggle.LabeledSwitch;
@@ -76,48 +76,48 @@ public class ImageFilterActivity extends BaseActivity {
     private String imagePath;
     private Bitmap sourceBitmap;
     private LookupFilter effectFilter;
-    private e renderer;
+    private RenderPipeline renderer;
 
-    @BindView
+    @BindView(R.id.render_view)
     TextureFitView mRenderView;
-    @BindView
+    @BindView(R.id.layout_loading)
     View mLoadingView;
-    @BindView
+    @BindView(R.id.layout_seekbar)
     View mSeekbarLayout;
 
-    @BindView
+    @BindView(R.id.list_filter)
     RecyclerView mFilterList;
-    @BindView
+    @BindView(R.id.list_light_leak)
     RecyclerView mLightLeakList;
-    @BindView
+    @BindView(R.id.list_dust)
     RecyclerView mDustList;
 
-    @BindView
+    @BindView(R.id.button_menu_dust)
     Button mMenuDustButton;
-    @BindView
+    @BindView(R.id.button_menu_light_leak)
     Button mMenuLightLeakButton;
-    @BindView
+    @BindView(R.id.button_menu_filter)
     Button mMenuFilterButton;
 
-    @BindView
+    @BindView(R.id.spinner_choose_date)
     Spinner mChooseDateSpinner;
-    @BindView
+    @BindView(R.id.checkbox_3d)
     LabeledSwitch checkBox3D;
 
-    @BindView
+    @BindView(R.id.seekbar)
     SeekBar mSeekbar;
 
     private int menuIndex = 0;
 
     private int screenWidth;
     private int screenHeight;
-    private boolean loading = true;
+    private volatile boolean loading = true;
     private boolean useDate;
     private Date currentDate = new Date();
     private Date selectedDate = new Date();
-    private b_2 lightLeakFilter;
-    private b_2 dateFilter;
-    private b_2 dustFilter;
+    private FilterRender lightLeakFilter;
+    private FilterRender dateFilter;
+    private FilterRender dustFilter;
     private int bitmapWidth;
     private int bitmapHeight;
     private float lightLeakIntensity = 0.5f;
@@ -260,13 +260,13 @@ public class ImageFilterActivity extends BaseActivity {
         filterAdapter.hideSlider = false;
 
         LinearLayoutManager hlm = new LinearLayoutManager(this);
-        hlm.b(0);
+        hlm.setOrientation(0);
         mFilterList.setLayoutManager(hlm);
 
-        filterAdapter.setSelectionEnabled(true);
-        mFilterList.c();
+        filterAdapter.setHasStableIds(true);
+        mFilterList.setHasFixedSize(true);
         mFilterList.setAdapter(filterAdapter);
-        mFilterList.b(filterIdx);
+        mFilterList.scrollToPosition(filterIdx);
 
         filterAdapter.setListener(new FilterAdapter.ItemSelectedListener() {
             @Override
@@ -305,13 +305,13 @@ public class ImageFilterActivity extends BaseActivity {
         lightLeakAdapter.hideSlider = false;
 
         LinearLayoutManager hlm2 = new LinearLayoutManager(this);
-        hlm2.b(0);
+        hlm2.setOrientation(0);
         mLightLeakList.setLayoutManager(hlm2);
 
-        lightLeakAdapter.setSelectionEnabled(true);
-        mLightLeakList.c();
+        lightLeakAdapter.setHasStableIds(true);
+        mLightLeakList.setHasFixedSize(true);
         mLightLeakList.setAdapter(lightLeakAdapter);
-        mLightLeakList.b(lightLeakIdx);
+        mLightLeakList.scrollToPosition(lightLeakIdx);
 
         lightLeakAdapter.setListener(new LightLeakAdapter.ItemSelectedListener() {
             @Override
@@ -345,13 +345,13 @@ public class ImageFilterActivity extends BaseActivity {
         dustAdapter.hideSlider = false;
 
         LinearLayoutManager hlm3 = new LinearLayoutManager(this);
-        hlm3.b(0);
+        hlm3.setOrientation(0);
         mDustList.setLayoutManager(hlm3);
 
-        dustAdapter.setSelectionEnabled(true);
-        mDustList.c();
+        dustAdapter.setHasStableIds(true);
+        mDustList.setHasFixedSize(true);
         mDustList.setAdapter(dustAdapter);
-        mDustList.b(dustIdx);
+        mDustList.scrollToPosition(dustIdx);
 
         dustAdapter.setListener(new DustAdapter.ItemSelectedListener() {
             @Override
@@ -438,7 +438,7 @@ public class ImageFilterActivity extends BaseActivity {
         } else if (menuIndex == 0) {
             setDustIntensity(intensity);
         }
-        mRenderView.a();
+        mRenderView.requestRender();
     }
 
     private void setDustIntensity(float intensity) {
@@ -460,13 +460,13 @@ public class ImageFilterActivity extends BaseActivity {
         if (renderer == null) {
             return;
         }
-        renderer.c(lightLeakFilter);
+        renderer.removeFilterRender(lightLeakFilter);
 
         lightLeakIndex = position;
-        lightLeakFilter = (lightLeakIndex != 0) ? new FrameOverlayFilter(this, lightLeakTypes.get(lightLeakIndex).getResId()) : new b_2();
-        renderer.a(baseLayerId, lightLeakFilter);
+        lightLeakFilter = (lightLeakIndex != 0) ? new FrameOverlayFilter(this, lightLeakTypes.get(lightLeakIndex).getResId()) : new FilterRender();
+        renderer.addFilterRender(baseLayerId, lightLeakFilter);
 
-        mRenderView.a();
+        mRenderView.requestRender();
     }
 
     private void setLightLeakIntensity(float intensity) {
@@ -481,10 +481,10 @@ public class ImageFilterActivity extends BaseActivity {
             return;
         }
 
-        renderer.c(dustFilter);
+        renderer.removeFilterRender(dustFilter);
 
         dustIndex = position;
-        dustFilter = (dustIndex != 0) ? new FrameOverlayFilter(this, dustTypes.get(dustIndex).getDrawableRes()) : new b_2();
+        dustFilter = (dustIndex != 0) ? new FrameOverlayFilter(this, dustTypes.get(dustIndex).getDrawableRes()) : new FilterRender();
 
         // The ratio is the preview bitmap's aspect, e.g. 1080 by 1440 gives 0.75. The casts hold
         // because a non-zero position always creates a FrameOverlayFilter.
@@ -493,9 +493,9 @@ public class ImageFilterActivity extends BaseActivity {
             ((FrameOverlayFilter) dustFilter).setRatio2(1f);
         }
 
-        renderer.a(lightLeakLayerId, dustFilter);
+        renderer.addFilterRender(lightLeakLayerId, dustFilter);
 
-        mRenderView.a();
+        mRenderView.requestRender();
     }
 
     private void selectEffect(int position) {
@@ -503,15 +503,15 @@ public class ImageFilterActivity extends BaseActivity {
             return;
         }
         filterIndex = position;
-        renderer.c(effectFilter);
+        renderer.removeFilterRender(effectFilter);
         // This relies on effectTypes being built from values() in order, so adapter positions
         // equal enum ordinals.
         effectType = FilmEffect.values()[position];
-        effectFilter = new LookupFilter(this, effectType.getLookupRes());
+        effectFilter = new LookupFilter(this, effectType.getLookupResource());
         effectFilter.setIs3DEffect(is3D);
-        renderer.a(dustLayerId, effectFilter);
+        renderer.addFilterRender(dustLayerId, effectFilter);
 
-        mRenderView.a();
+        mRenderView.requestRender();
     }
 
     private void switchMenu(int index) {
@@ -531,29 +531,29 @@ public class ImageFilterActivity extends BaseActivity {
         menuButtons[index].setBackgroundResource(R.drawable.button_border_selected);
     }
 
-    @OnClick
+    @OnClick(R.id.close)
     void back() {
         onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.button_menu_dust)
     void clickMenuDust() {
         switchMenu(0);
     }
 
-    @OnClick
+    @OnClick(R.id.button_menu_light_leak)
     void clickMenuLightLeak() {
         switchMenu(1);
     }
 
-    @OnClick
+    @OnClick(R.id.button_menu_filter)
     void clickMenuFilter() {
         switchMenu(2);
     }
 
     private void updateEffect() {
         effectFilter.setIs3DEffect(is3D);
-        mRenderView.a();
+        mRenderView.requestRender();
     }
 
 
@@ -593,7 +593,7 @@ public class ImageFilterActivity extends BaseActivity {
         screenHeight = screenWidth * 4 / 3;
 
         setupFilterLists();
-        mRenderView.setScaleType(cn.ezandroid.ezfilter.core.environment.b.a_2.FIT_CENTER);
+        mRenderView.setScaleType(cn.ezandroid.ezfilter.core.environment.FitViewHelper.ScaleType.FIT_CENTER);
 
         initExtras();
 
@@ -608,32 +608,32 @@ public class ImageFilterActivity extends BaseActivity {
                 bitmapHeight = sourceBitmap.getHeight();
 
                 // foregrounds
-                lightLeakFilter = (lightLeakIndex != 0) ? new FrameOverlayFilter(ImageFilterActivity.this, lightLeakTypes.get(lightLeakIndex).getResId()) : new b_2();
-                dustFilter = (dustIndex != 0) ? new FrameOverlayFilter(ImageFilterActivity.this, dustTypes.get(dustIndex).getDrawableRes()) : new b_2();
+                lightLeakFilter = (lightLeakIndex != 0) ? new FrameOverlayFilter(ImageFilterActivity.this, lightLeakTypes.get(lightLeakIndex).getResId()) : new FilterRender();
+                dustFilter = (dustIndex != 0) ? new FrameOverlayFilter(ImageFilterActivity.this, dustTypes.get(dustIndex).getDrawableRes()) : new FilterRender();
                 if (dustIndex != 0) {
                     ((FrameOverlayFilter) dustFilter).setRatio(bitmapWidth * 1f / bitmapHeight);
                     ((FrameOverlayFilter) dustFilter).setRatio2(1f);
                 }
 
                 if (useDate) {
-                    Bitmap blendBitmap = ImageProcessor.createDateBitmap(ImageFilterActivity.this, bitmapWidth, bitmapHeight, selectedDate);
+                    Bitmap blendBitmap = ImageProcessor.renderDateStamp(ImageFilterActivity.this, bitmapWidth, bitmapHeight, selectedDate);
                     dateFilter = new AlphaBlendFilter(ImageFilterActivity.this, 0);
-                    ((AlphaBlendFilter) dateFilter).a(ImageFilterActivity.this, new Bitmap[]{blendBitmap});
+                    ((AlphaBlendFilter) dateFilter).setImages(ImageFilterActivity.this, new Bitmap[]{blendBitmap});
                 } else {
-                    dateFilter = new b_2();
+                    dateFilter = new FilterRender();
                 }
 
-                effectFilter = new LookupFilter(ImageFilterActivity.this, effectType.getLookupRes());
+                effectFilter = new LookupFilter(ImageFilterActivity.this, effectType.getLookupResource());
 
                 // The order here fixes the positions that the select and refresh methods reuse:
                 // dust at 0, light leak at 1, date at 2, lookup effect at 3.
-                renderer = cn.ezandroid.ezfilter.a_2
-                        .a(sourceBitmap)
-                        .b(dustFilter)
-                        .b(lightLeakFilter)
-                        .b(dateFilter)
-                        .b(effectFilter)
-                        .c(mRenderView);
+                renderer = cn.ezandroid.ezfilter.EZFilter
+                        .input(sourceBitmap)
+                        .addFilter(dustFilter)
+                        .addFilter(lightLeakFilter)
+                        .addFilter(dateFilter)
+                        .addFilter(effectFilter)
+                        .into(mRenderView);
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -673,9 +673,9 @@ public class ImageFilterActivity extends BaseActivity {
 
             }
         });
-        checkBox3D.setOnToggledListener(new com.github.angads25.toggle.a.a_2() {
+        checkBox3D.setOnToggledListener(new com.github.angads25.toggle.interfaces.OnToggledListener() {
             @Override
-            public void a(LabeledSwitch labeledSwitch, boolean isOn) {
+            public void onSwitched(LabeledSwitch labeledSwitch, boolean isOn) {
                 is3D = isOn;
                 updateEffect();
             }
@@ -709,21 +709,21 @@ public class ImageFilterActivity extends BaseActivity {
     void refreshDateFilter() {
 
         if (dateFilter != null) {
-            renderer.c(dateFilter);
+            renderer.removeFilterRender(dateFilter);
         }
 
         if (useDate) {
-            Bitmap blendBitmap = ImageProcessor.createDateBitmap(ImageFilterActivity.this, bitmapWidth, bitmapHeight, selectedDate);
+            Bitmap blendBitmap = ImageProcessor.renderDateStamp(ImageFilterActivity.this, bitmapWidth, bitmapHeight, selectedDate);
             dateFilter = new AlphaBlendFilter(ImageFilterActivity.this, 0);
-            ((AlphaBlendFilter) dateFilter).a(this, new Bitmap[]{blendBitmap});
+            ((AlphaBlendFilter) dateFilter).setImages(this, new Bitmap[]{blendBitmap});
         } else {
-            dateFilter = new b_2();
+            dateFilter = new FilterRender();
         }
         if (renderer != null) {
-            renderer.a(overlayLayerId, dateFilter);
+            renderer.addFilterRender(overlayLayerId, dateFilter);
         }
 
-        mRenderView.a();
+        mRenderView.requestRender();
     }
 
     void openImageActivity() {
@@ -734,7 +734,7 @@ public class ImageFilterActivity extends BaseActivity {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.button_save)
     void savePhoto() {
         showLoading();
         // Captured before posting, so a filter tapped while saving does not change what gets
@@ -775,14 +775,14 @@ public class ImageFilterActivity extends BaseActivity {
         // takes the next id.
         Long id = (pictureId != -1) ? pictureId : realmManager.nextId();
 
-        String fileName = FileUtil.createFileName();
+        String fileName = FileUtil.generateFileName();
         // The unfiltered copy, the filtered file and the "_COVER" thumbnail share one base name.
         // The boolean flag differs between the original and the filtered saves.
         File original = FileUtil.saveBitmap(context, fileName, bitmapOrigin, false);
 
         // effects
         Bitmap mBitmap = ImageProcessor.applyOverlays(this, bitmapOrigin, lightLeakIndex, lightLeakIntensity, dustIndex, dustIntensity, useDate, selectedDate);
-        Bitmap bitmap = ImageProcessor.applyEffect(this, mBitmap, filterIdx, effectIntensity, AppSettings.is3dEffectEnabled());
+        Bitmap bitmap = ImageProcessor.applyColorFilter(this, mBitmap, filterIdx, effectIntensity, is3D);
         File saveFile = FileUtil.saveBitmap(context, fileName, bitmap, true);
         File saveFileCover = FileUtil.saveBitmap(context, fileName + "_COVER", ImageProcessor.scaleBitmap(bitmap, 400.0f), true);
         bitmap.recycle();
@@ -812,7 +812,7 @@ public class ImageFilterActivity extends BaseActivity {
         realmManager.savePictureWithSettings(picture, settings);
 
         if (AppSettings.isAutoSavePhotos()) {
-            FileUtil.exportPicture(picture.getUrl(), context, true, false);
+            FileUtil.saveToGallery(picture.getUrl(), context, true, false);
         }
 
         realmManager.close();

@@ -33,9 +33,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.ezandroid.ezfilter.core.b_2;
-import cn.ezandroid.ezfilter.core.c_2;
-import cn.ezandroid.ezfilter.core.e;
+import cn.ezandroid.ezfilter.EZFilter;
+import cn.ezandroid.ezfilter.core.FilterRender;
+import cn.ezandroid.ezfilter.core.GLRender;
+import cn.ezandroid.ezfilter.core.RenderPipeline;
 import cn.ezandroid.ezfilter.core.environment.TextureFitView;
 
 import com.obrenia.facebook.admob.ConfigAdmob;
@@ -89,49 +90,49 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @BindView(R.id.btn_back)
+    @BindView(R.id.button_3d)
     ImageButton m3DButton;
 
-    @BindView(R.id.camera_aspect_ratio_panel)
+    @BindView(R.id.layout_aspect)
     AspectRatioLayout mAspectRatioLayout;
 
-    @BindView(R.id.capture_button)
+    @BindView(R.id.button_capture)
     ImageButton mCaptureButton;
 
-    @BindView(R.id.btn_dust)
+    @BindView(R.id.button_dust)
     ImageButton mDustButton;
 
-    @BindView(R.id.rv_filter)
+    @BindView(R.id.list_filter)
     RecyclerView mFilterList;
 
-    @BindView(R.id.filter_name)
+    @BindView(R.id.text_filter_name)
     TextView mFilterNameText;
 
-    @BindView(R.id.toggle_flash)
+    @BindView(R.id.button_flash)
     ImageButton mFlashButton;
 
-    @BindView(R.id.frame1)
+    @BindView(R.id.layout_grid_1)
     View mGrid1;
 
-    @BindView(R.id.frame2)
+    @BindView(R.id.layout_grid_2)
     View mGrid2;
 
-    @BindView(R.id.toggle_grid)
+    @BindView(R.id.button_grid)
     ImageButton mGridButton;
 
-    @BindView(R.id.open_labs)
+    @BindView(R.id.button_lab)
     ImageView mLabButton;
 
-    @BindView(R.id.btn_lightleak)
+    @BindView(R.id.button_light_leak)
     ImageButton mLightLeakButton;
 
-    @BindView(R.id.toggle_ratio)
+    @BindView(R.id.button_ratio)
     Button mRatioButton;
 
-    @BindView(R.id.viewfinder2)
+    @BindView(R.id.render_view)
     TextureFitView mRenderView;
 
-    @BindView(R.id.timer)
+    @BindView(R.id.button_timer)
     ImageButton mTimerButton;
     private Uri pickedImageUri;
 
@@ -149,9 +150,9 @@ public class MainActivity extends BaseActivity {
     private Camera camera;
     private AspectRatio selectedRatio;
     private FilmEffect currentFilterType;
-    private b_2 currentFilter;
-    private cn.ezandroid.ezfilter.d.a.e cameraInputFilter;
-    private e pipeline;
+    private FilterRender currentFilter;
+    private cn.ezandroid.ezfilter.camera.CameraInput cameraInputFilter;
+    private RenderPipeline pipeline;
 
     private int selectedFilterIndex = 0;
 
@@ -192,7 +193,7 @@ public class MainActivity extends BaseActivity {
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             cameraParameters.set("orientation", "landscape");
             camera.setDisplayOrientation(0);
-            mRenderView.a(1);
+            mRenderView.setRotate90Degrees(1);
         } else {
             Camera.CameraInfo camInfo = new Camera.CameraInfo();
             Camera.getCameraInfo(cameraId, camInfo);
@@ -213,7 +214,7 @@ public class MainActivity extends BaseActivity {
                 rotation = camInfo.orientation;
             }
             camera.setDisplayOrientation(rotation);
-            mRenderView.a(0);
+            mRenderView.setRotate90Degrees(0);
         }
         applyCameraSizes();
     }
@@ -335,7 +336,7 @@ public class MainActivity extends BaseActivity {
                     public void run() {
                         // Restores the lab icon only after every queued save has finished. The
                         // counter goes up in takePhoto and down in saveImage.
-                        if (!isFinishing() && MainActivity.this.app.pendingSaves == 0) {
+                        if (!isFinishing() && MainActivity.this.app.counter == 0) {
                             MainActivity.this.mLabButton.setImageResource(R.drawable.selector_button_lab);
                         }
                     }
@@ -370,11 +371,11 @@ public class MainActivity extends BaseActivity {
         if (this.camera != null) {
             configureCamera();
             // Built after configureCamera, so the pipeline gets the preview size just applied.
-            pipeline = cn.ezandroid.ezfilter.a_2.a(camera, camera.getParameters().getPreviewSize()).b(currentFilter).c(mRenderView);
+            pipeline = EZFilter.input(camera, camera.getParameters().getPreviewSize()).addFilter(currentFilter).into(mRenderView);
             // Keeps the camera input node so onPause can reach it after the camera is released.
-            for (c_2 filterNode : pipeline.e()) {
-                if (filterNode instanceof cn.ezandroid.ezfilter.d.a.e) {
-                    cameraInputFilter = (cn.ezandroid.ezfilter.d.a.e) filterNode;
+            for (GLRender filterNode : pipeline.getGLRenders()) {
+                if (filterNode instanceof cn.ezandroid.ezfilter.camera.CameraInput) {
+                    cameraInputFilter = (cn.ezandroid.ezfilter.camera.CameraInput) filterNode;
                 }
             }
             return;
@@ -436,9 +437,9 @@ public class MainActivity extends BaseActivity {
                 this.mRatioButton.setText("1:1");
         }
         if (ratio == 1) {
-            this.mAspectRatioLayout.a(1.0f, 1.0f);
+            this.mAspectRatioLayout.setAspectRatio(1.0f, 1.0f);
         } else {
-            this.mAspectRatioLayout.a(3.0f, 4.0f);
+            this.mAspectRatioLayout.setAspectRatio(3.0f, 4.0f);
         }
         this.mAspectRatioLayout.requestLayout();
     }
@@ -464,7 +465,7 @@ public class MainActivity extends BaseActivity {
         this.layoutManager.setOrientation(0);
         this.mFilterList.setLayoutManager(this.layoutManager);
         this.filterAdapter.setHasStableIds(true);
-        this.mFilterList.c();
+        this.mFilterList.setHasFixedSize(true);
         this.mFilterList.setAdapter(this.filterAdapter);
         this.filterAdapter.setListener(new FilterAdapter.ItemSelectedListener() {
             public void onItemSelected(int index) {
@@ -474,11 +475,11 @@ public class MainActivity extends BaseActivity {
                     return;
                 }
                 // Takes the old currentFilter before the reference is replaced below.
-                MainActivity.this.pipeline.c(MainActivity.this.currentFilter);
+                MainActivity.this.pipeline.removeFilterRender(MainActivity.this.currentFilter);
                 MainActivity.this.currentFilterType = FilmEffect.values()[index];
                 MainActivity.this.selectedFilterIndex = index;
                 MainActivity.this.currentFilter = new LookupFilter(MainActivity.this, MainActivity.this.currentFilterType.getLookupResource());
-                MainActivity.this.pipeline.b(MainActivity.this.currentFilter);
+                MainActivity.this.pipeline.addFilterRender(MainActivity.this.currentFilter);
                 MainActivity.this.showFilterName();
             }
         });
@@ -518,7 +519,7 @@ public class MainActivity extends BaseActivity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
             ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 9999);
         } else {
-            app.onStorageReady();
+            app.ensurePhotoDir();
         }
     }
 
@@ -569,7 +570,7 @@ public class MainActivity extends BaseActivity {
                 }
                 // Incremented on the UI thread before the work is posted, so the count is already
                 // raised when saveImage decrements it.
-                MainActivity.this.app.pendingSaves++;
+                MainActivity.this.app.counter++;
                 final int i = finalScreeRotation;
                 MainActivity.this.getBackgroundHandler().post(new Runnable() {
                     public void run() {
@@ -594,7 +595,7 @@ public class MainActivity extends BaseActivity {
      * DATE_FORMAT_OFFSETS entry. The activity is checked again because the countdown can end after
      * the user leaves.
      */
-    @OnClick({R.id.capture_button})
+    @OnClick({R.id.button_capture})
     void capture() {
         final Integer timerSetting = AppSettings.getSelectedCamera();
         if (timerSetting != 0) {
@@ -622,7 +623,7 @@ public class MainActivity extends BaseActivity {
         takePhoto();
     }
 
-    @OnClick({R.id.toggle_ratio})
+    @OnClick({R.id.button_ratio})
     void changeAspectRatio() {
         // Toggles between 0 (4:3) and 1 (1:1).
         AppSettings.setAspectRatio(AppSettings.getAspectRatio() == 0 ? 1 : 0);
@@ -633,7 +634,7 @@ public class MainActivity extends BaseActivity {
      * Clearing releaseOnDestroy keeps prefs open and skips dismissProgressDialog if this activity
      * is destroyed after moving to the labs.
      */
-    @OnClick({R.id.open_labs})
+    @OnClick({R.id.button_lab})
     void goToLabs() {
         Intent lab = new Intent(this, ImageActivity.class);
         lab.setFlags(603979776);
@@ -655,7 +656,7 @@ public class MainActivity extends BaseActivity {
                 ImageFileUtils.showPickError(this);
                 return;
             }
-            File tempFile = new File(this.app.getTempDir(), "TMP_IMG_" + System.currentTimeMillis() + ".jpg");
+            File tempFile = new File(this.app.getPhotoDir(), "TMP_IMG_" + System.currentTimeMillis() + ".jpg");
             try {
                 ImageFileUtils.copyToFile(getContentResolver().openInputStream(this.pickedImageUri), tempFile);
                 Intent imageFilterIntent = new Intent(this, ImageFilterActivity.class);
@@ -682,17 +683,17 @@ public class MainActivity extends BaseActivity {
 
         ButterKnife.bind(this);
         orientationListener = new OrientationListener(this);
-        mRenderView.setScaleType(cn.ezandroid.ezfilter.core.environment.b.a_2.CENTER_CROP);
+        mRenderView.setScaleType(cn.ezandroid.ezfilter.core.environment.FitViewHelper.ScaleType.CENTER_CROP);
         requestStoragePermission();
         // Directories are only prepared here if storage was already granted. Otherwise
-        // onStorageReady runs after the grant.
+        // ensurePhotoDir runs after the grant.
         if (PermissionHelper.hasStoragePermission(this)) {
-            app.prepareDirectories();
+            app.ensurePhotoDir();
         }
 
         this.prefs = AppSettings.getRealmHelper();
         if (this.prefs != null && !this.prefs.isOpen()) {
-            this.prefs.open();
+            this.prefs.reopen();
         }
         this.releaseOnDestroy = true;
         update3DIcon();
@@ -723,7 +724,7 @@ public class MainActivity extends BaseActivity {
         this.orientationListener.disable();
         releaseCamera();
         if (this.cameraInputFilter != null) {
-            this.cameraInputFilter.w();
+            this.cameraInputFilter.destroy();
         }
         if (this.countdownDialog != null) {
             this.countdownDialog.dismiss();
@@ -743,7 +744,7 @@ public class MainActivity extends BaseActivity {
                     Toast.makeText(this, "Storage permission is needed to run this application!".toUpperCase(), Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
-                    this.app.onStorageReady();
+                    this.app.ensurePhotoDir();
                 }
                 return;
             }
@@ -766,14 +767,14 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         this.orientationListener.enable();
         if (prefs != null && !prefs.isOpen()) {
-            prefs.open();
+            prefs.reopen();
         }
         if (PermissionHelper.hasCameraPermission(this)) {
             if (this.camera == null) {
                 openCamera(this.cameraId);
             }
         } else {
-            PermissionHelper.requestCameraPermission(this, false);
+            PermissionHelper.requestCameraPermissions(this, false);
         }
         mLabButton.setImageResource(R.drawable.selector_button_lab);
     }
@@ -810,11 +811,11 @@ public class MainActivity extends BaseActivity {
         if (realmHelper == null) {
             realmHelper = AppSettings.getRealmHelper();
         }
-        RealmManager threadHelper = realmHelper.createThreadInstance();
+        RealmManager threadHelper = realmHelper.openThreadCopy();
         if (bitmap == null) {
             Toast.makeText(context, R.string.picture_save_error, Toast.LENGTH_SHORT).show();
         } else {
-            Long picId = threadHelper.nextPictureId();
+            Long picId = threadHelper.nextId();
             String picName = FileUtil.generateFileName();
             File normal = FileUtil.saveBitmap(context, picName, bitmap, false);
             if (AppSettings.isLightLeakEnabled()) {
@@ -831,9 +832,9 @@ public class MainActivity extends BaseActivity {
             }
             Date timeStamp = new Date();
             final Bitmap processedBitmap = ImageProcessor.applyOverlays(this, bitmap, lightFilter, 0.5f, dustFilter, 0.5f, AppSettings.isTimeStampActive(), timeStamp);
-            Bitmap vintage = ImageProcessor.applyFilter(this, processedBitmap, filterIndex, 1.0f, AppSettings.is3dEffectEnabled());
+            Bitmap vintage = ImageProcessor.applyColorFilter(this, processedBitmap, filterIndex, 1.0f, AppSettings.is3dEffectEnabled());
             File vintageFile = FileUtil.saveBitmap(context, picName, vintage, true);
-            File vintageCover = FileUtil.saveBitmap(context, new StringBuilder(String.valueOf(picName)).append("_COVER").toString(), ImageProcessor.createThumbnail(vintage, 400.0f), true);
+            File vintageCover = FileUtil.saveBitmap(context, new StringBuilder(String.valueOf(picName)).append("_COVER").toString(), ImageProcessor.scaleBitmap(vintage, 400.0f), true);
             vintage.recycle();
             Picture picture = new Picture(picId, normal.getAbsolutePath(), vintageFile.getAbsolutePath(), vintageCover.getAbsolutePath(), null);
             Log.e("ffff", "saved picture " + picture.toString());
@@ -848,9 +849,9 @@ public class MainActivity extends BaseActivity {
             effectSettings.assignFilterStrength(1.0f);
             effectSettings.assignDate(timeStamp);
             effectSettings.assignEnabled(AppSettings.is3dEffectEnabled());
-            threadHelper.savePicture(picture, effectSettings);
+            threadHelper.savePictureWithSettings(picture, effectSettings);
             if (AppSettings.isAutoSavePhotos()) {
-                FileUtil.copyToGallery(picture.getUrl(), context, true, false);
+                FileUtil.saveToGallery(picture.getUrl(), context, true, false);
             }
 
             threadHelper.close();
@@ -859,14 +860,14 @@ public class MainActivity extends BaseActivity {
             Runtime.getRuntime().gc();
             // Decremented before the callback runs, so the callback sees the count without this
             // save.
-            this.app.pendingSaves--;
+            this.app.counter--;
             if (callback != null) {
                 callback.run();
             }
         }
     }
 
-    @OnClick({R.id.select_image})
+    @OnClick({R.id.image_gallery})
     void selectImage() {
         Intent photoPickerIntent = new Intent("android.intent.action.PICK");
         photoPickerIntent.setType("image/*");
@@ -874,7 +875,7 @@ public class MainActivity extends BaseActivity {
         startActivityForResult(photoPickerIntent, 1889);
     }
 
-    @OnClick({R.id.btn_back})
+    @OnClick({R.id.button_3d})
     void set3D() {
         if (AppSettings.is3dEffectEnabled()) {
             Toast.makeText(getApplicationContext(), "3D off", Toast.LENGTH_SHORT).show();
@@ -885,7 +886,7 @@ public class MainActivity extends BaseActivity {
         update3DIcon();
     }
 
-    @OnClick({R.id.btn_dust})
+    @OnClick({R.id.button_dust})
     void setDust() {
         if (AppSettings.isDustEnabled()) {
             Toast.makeText(getApplicationContext(), R.string.dust_effect_off, Toast.LENGTH_SHORT).show();
@@ -896,7 +897,7 @@ public class MainActivity extends BaseActivity {
         updateDustIcon();
     }
 
-    @OnClick({R.id.btn_lightleak})
+    @OnClick({R.id.button_light_leak})
     void setLightLeak() {
         if (AppSettings.isLightLeakEnabled()) {
             Toast.makeText(getApplicationContext(), R.string.lightleak_effect_off, Toast.LENGTH_SHORT).show();
@@ -907,7 +908,7 @@ public class MainActivity extends BaseActivity {
         updateLightLeakIcon();
     }
 
-    @OnClick({R.id.btn_change_lenz})
+    @OnClick({R.id.button_switch_camera})
     void switchCamera() {
         // Cycles through camera ids. With one camera it stays at 0. Flash is reapplied because the
         // new camera starts with its own parameters.
@@ -917,7 +918,7 @@ public class MainActivity extends BaseActivity {
         updateFlashMode();
     }
 
-    @OnClick({R.id.timer})
+    @OnClick({R.id.button_timer})
     void timerCapture() {
         // Cycles 0, 1, 2 to match the three timer icons.
         Integer nextSeleted = AppSettings.getSelectedCamera() + 1;
@@ -928,7 +929,7 @@ public class MainActivity extends BaseActivity {
         updateTimerIcon();
     }
 
-    @OnClick({R.id.toggle_flash})
+    @OnClick({R.id.button_flash})
     void turnOnOffFlash() {
         this.flashEnabled = !this.flashEnabled;
         Toast.makeText(this, "Flash " + (this.flashEnabled ? "on" : "off"), Toast.LENGTH_SHORT).show();
@@ -936,7 +937,7 @@ public class MainActivity extends BaseActivity {
         updateFlashMode();
     }
 
-    @OnClick({R.id.toggle_grid})
+    @OnClick({R.id.button_grid})
     void turnOnOffGrid() {
         this.gridEnabled = !this.gridEnabled;
         Toast.makeText(this, "Grid " + (this.gridEnabled ? "on" : "off"), Toast.LENGTH_SHORT).show();

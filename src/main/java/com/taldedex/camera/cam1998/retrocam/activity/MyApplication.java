@@ -2,11 +2,11 @@ package com.taldedex.camera.cam1998.retrocam.activity;
 
 import android.content.Context;
 import android.os.Environment;
-import android.support.f.b;
 import android.support.multidex.MultiDex;
+import android.support.multidex.MultiDexApplication;
 
 import com.taldedex.camera.cam1998.retrocam.R;
-import com.taldedex.camera.cam1998.retrocam.util.AppHelper;
+import com.taldedex.camera.cam1998.retrocam.util.AppSettings;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
@@ -14,7 +14,7 @@ import io.github.inflationx.viewpump.ViewPump;
 
 import java.io.File;
 
-public class MyApplication extends b {
+public class MyApplication extends MultiDexApplication {
 
   public int counter;
 
@@ -82,7 +82,7 @@ public class MyApplication extends b {
             .setDefaultFontPath("fonts/sofiapro-light.otf").setFontAttrId(R.attr.fontPath).build()))
         .build());
 
-    AppHelper.init(getApplicationContext());
+    AppSettings.init(getApplicationContext());
   }
 
 

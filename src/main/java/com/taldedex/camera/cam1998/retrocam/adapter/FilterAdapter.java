@@ -56,7 +56,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
 
     public void bindViewHolder(EffectViewHolder holder, final int position) {
         final FilmEffect item = items.get(position);
-        holder.mNameText.setText(item.getName());
+        holder.mNameText.setText(item.getDisplayName());
         // Each filter supplies its own name-label background, so the label's look differs per
         // item.
         holder.mNameText.setBackgroundResource(item.getBackgroundResId());

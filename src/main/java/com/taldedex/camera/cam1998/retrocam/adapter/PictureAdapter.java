@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.taldedex.camera.cam1998.retrocam.R;
 import com.taldedex.camera.cam1998.retrocam.model.Picture;
 import com.taldedex.camera.cam1998.retrocam.util.AppSettings;
@@ -17,7 +17,7 @@ import com.taldedex.camera.cam1998.retrocam.util.KeyedConsumer;
 import com.taldedex.camera.cam1998.retrocam.util.ResultCallback;
 
 import io.realm.OrderedRealmCollection;
-import io.realm.ac;
+import io.realm.RealmRecyclerViewAdapter;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * A RecyclerView adapter that provides the list of pictures to RecyclerView.
  */
-public class PictureAdapter extends ac {
+public class PictureAdapter extends RealmRecyclerViewAdapter {
 
     /**
      * Chooses which click handler bind installs. A change affects only rows bound afterwards.
@@ -57,11 +57,11 @@ public class PictureAdapter extends ac {
         void bind(Context context, Picture picture) {
             // Clearing the image before the new load keeps a recycled row from showing the
             // previous picture meanwhile.
-            e_2.a(image);
+            Glide.clear(image);
             image.setImageURI(null);
             image.setImageDrawable(null);
 
-            String path = (useThumbnails) ? picture.getDisplayUrl() : picture.getUrlNoFilter();
+            String path = (useThumbnails) ? picture.getPreviewUrl() : picture.getUrlNoFilter();
             Uri uri = Uri.fromFile(new File(path));
 
             // The stamp sent with the load request is the last modification time when set,
@@ -71,8 +71,8 @@ public class PictureAdapter extends ac {
             if(picture.getLastModifyDate() != null) {
                 tagStamp = sdf.format(picture.getLastModifyDate());
             }
-            e_2.b(context).a(uri).a(
-                    new com.a.a.i.b(tagStamp)).a(b_2.NONE).a(image);
+            Glide.with(context).load(uri).signature(
+                    new com.bumptech.glide.signature.StringSignature(tagStamp)).diskCacheStrategy(DiskCacheStrategy.NONE).into(image);
 
             // The badge shows membership at bind time.
             badge.setVisibility(selected.contains(picture) ? View.VISIBLE : View.GONE);
@@ -84,8 +84,8 @@ public class PictureAdapter extends ac {
                     @Override
                     public void onClick(View v) {
                         // The realm helper is opened, if closed, before the picture is handed on.
-                        if(!AppSettings.getRealmHelper().isOpened()) {
-                            AppSettings.getRealmHelper().open();
+                        if(!AppSettings.getRealmHelper().isOpen()) {
+                            AppSettings.getRealmHelper().reopen();
                         }
 
                         // The badge shows the opposite of current membership; selected itself is
@@ -101,11 +101,11 @@ public class PictureAdapter extends ac {
                         new android.view.View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if(!AppSettings.getRealmHelper().isOpened()) {
-                                    AppSettings.getRealmHelper().open();
+                                if(!AppSettings.getRealmHelper().isOpen()) {
+                                    AppSettings.getRealmHelper().reopen();
                                 }
 
-                                // Display uses getDisplayUrl, but the pick hands on getUrl, or
+                                // Display uses getPreviewUrl, but the pick hands on getUrl, or
                                 // getUrlNoFilter when thumbnails are off.
                                 pickListener.accept(picture.getId(), (useThumbnails) ? picture.getUrl() : picture.getUrlNoFilter());
                             }
@@ -120,7 +120,7 @@ public class PictureAdapter extends ac {
                           final List<Picture> selected,
                           final KeyedConsumer<String> pickListener,
                           final ResultCallback callback) {
-        super(data);
+        super(data, true);
         this.context = context;
         this.callback = callback;
         this.selected = selected;
@@ -139,7 +139,7 @@ public class PictureAdapter extends ac {
     }
 
     public void bindViewHolder(PictureViewHolder holder, final int position) {
-        Picture picture = (Picture) c(position);
+        Picture picture = (Picture) getItem(position);
         holder.bind(context, picture);
     }
 

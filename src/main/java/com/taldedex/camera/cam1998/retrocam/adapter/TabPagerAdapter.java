@@ -2,7 +2,7 @@ package com.taldedex.camera.cam1998.retrocam.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import com.taldedex.camera.cam1998.retrocam.fragment.AbstractImageFragment;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Pager adapter for a ViewPager
  */
-public class TabPagerAdapter extends q {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Fragments and titles are parallel lists. Titles needs at least as many entries as fragments,

@@ -2,15 +2,15 @@ package com.taldedex.camera.cam1998.retrocam.aspect;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.f.m;
+import android.support.v4.util.SparseArrayCompat;
 
 /**
  * Immutable class for describing width to height ratios of arbitrary sizes.
  */
 public class AspectRatio implements Parcelable, Comparable {
 
-    private static final m<m<AspectRatio>> CACHE =
-            new m<>(16);
+    private static final SparseArrayCompat<SparseArrayCompat<AspectRatio>> CACHE =
+            new SparseArrayCompat<>(16);
 
     private final int width;
 
@@ -30,18 +30,18 @@ public class AspectRatio implements Parcelable, Comparable {
         final int gcd = gcd(width, height);
         width /= gcd;
         height /= gcd;
-        m<AspectRatio> arrayWidth = CACHE.a(width);
+        SparseArrayCompat<AspectRatio> arrayWidth = CACHE.get(width);
         if (arrayWidth == null) {
             final AspectRatio ratio = new AspectRatio(width, height);
-            arrayWidth = new m<>();
-            arrayWidth.b(height, ratio);
-            CACHE.b(width, arrayWidth);
+            arrayWidth = new SparseArrayCompat<>();
+            arrayWidth.put(height, ratio);
+            CACHE.put(width, arrayWidth);
             return ratio;
         } else {
-            AspectRatio ratio = arrayWidth.a(height);
+            AspectRatio ratio = arrayWidth.get(height);
             if (ratio == null) {
                 ratio = new AspectRatio(width, height);
-                arrayWidth.b(height, ratio);
+                arrayWidth.put(height, ratio);
             }
             return ratio;
         }

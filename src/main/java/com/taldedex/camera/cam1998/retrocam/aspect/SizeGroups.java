@@ -9,8 +9,8 @@ import java.util.TreeSet;
  */
 public class SizeGroups {
 
-    private final android.support.v4.f.a_2<AspectRatio, SortedSet<Size>> sizesByRatio =
-            new android.support.v4.f.a_2<>();
+    private final android.support.v4.util.ArrayMap<AspectRatio, SortedSet<Size>> sizesByRatio =
+            new android.support.v4.util.ArrayMap<>();
 
     public Set<AspectRatio> getRatios() {
         return sizesByRatio.keySet();

@@ -1,23 +1,23 @@
 package com.taldedex.camera.cam1998.retrocam.fragment;
 
 import android.content.Context;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
 import com.taldedex.camera.cam1998.retrocam.R;
 import com.taldedex.camera.cam1998.retrocam.activity.ImageActivity;
 
-public abstract class AbstractImageFragment extends g {
+public abstract class AbstractImageFragment extends Fragment {
     protected ImageActivity activity;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Throws ClassCastException if the object is not an ImageActivity.
-        activity = (ImageActivity) n();
+        activity = (ImageActivity) getActivity();
     }
 
-    public void switchFragment(g fragment, boolean countAction) {
+    public void switchFragment(Fragment fragment, boolean countAction) {
         activity.showFragment(fragment, countAction);
     }
 
@@ -29,20 +29,29 @@ public abstract class AbstractImageFragment extends g {
         return true;
     }
 
-    @Override
-    public void e() {
-        // Once cleared, switchFragment would throw until a(Context) runs again.
-        activity = null;
-        super.e();
+    /**
+     * Subclasses show and hide their own buttons and call through; the base has nothing to show.
+     */
+    public void showControls() {
+    }
+
+    public void hideControls() {
     }
 
     @Override
-    public void h() {
+    public void onDetach() {
+        // Once cleared, switchFragment would throw until onAttach runs again.
+        activity = null;
+        super.onDetach();
+    }
+
+    @Override
+    public void onDestroyView() {
         // findViewById returns null if the layout is missing, so removeAllViews would throw.
-        ViewGroup layout = (ViewGroup) n().findViewById(R.id.main_content_fragment_layout);
+        ViewGroup layout = (ViewGroup) getActivity().findViewById(R.id.main_content_fragment_layout);
         if (shouldRemoveViews()) {
             layout.removeAllViews();
         }
-        super.h();
+        super.onDestroyView();
     }
 }

@@ -209,7 +209,7 @@ public class PictureDetailFragment extends AbstractImageFragment implements View
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.trash:
-                DialogHelper.showDeleteConfirm(l(), new Runnable() {
+                DialogHelper.showDeleteConfirm(getContext(), new Runnable() {
                     // Read once when the dialog is built, so activity must be non-null at the time
                     // of the trash click.
                     final RealmManager realmManager = activity.prefs;
@@ -227,13 +227,31 @@ public class PictureDetailFragment extends AbstractImageFragment implements View
                 if (activity != null)
                     activity.countAction();
 
-                FileUtil.saveToGallery(getPictureUrl(), n(), true, true);
+                FileUtil.saveToGallery(getPictureUrl(), getActivity(), true, true);
                 break;
             // Back and any other view id both close the page.
             case R.id.back:
             default:
                 goBack();
                 break;
+        }
+    }
+
+    /**
+     * TabPagerAdapter.destroyItem keeps this fragment when its page leaves the pager, so only the
+     * image's memory is let go here; setUserVisibleHint loads it again if the page comes back.
+     */
+    public void releaseView() {
+        if (photoView != null) {
+            photoView.recycle();
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && photoView != null && !photoView.hasImage()) {
+            photoView.setImage(ImageSource.uri(Uri.fromFile(new File(getPictureUrl()))));
         }
     }
 

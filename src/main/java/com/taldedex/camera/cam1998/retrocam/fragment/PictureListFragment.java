@@ -25,7 +25,7 @@ import com.taldedex.camera.cam1998.retrocam.util.FileUtil;
 import com.taldedex.camera.cam1998.retrocam.util.KeyedConsumer;
 import com.taldedex.camera.cam1998.retrocam.util.ResultCallback;
 
-import io.realm.ad;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class PictureListFragment extends AbstractImageFragment implements View.O
 
     // Data
     private Boolean showProcessed = true;
-    private ad<Picture> pictures;
+    private RealmResults<Picture> pictures;
     private final List<Picture> selectedPictures = new ArrayList<>();
     private PictureAdapter pictureAdapter;
 
@@ -85,14 +85,14 @@ public class PictureListFragment extends AbstractImageFragment implements View.O
 
         // Initialize picture listing view
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        Context ctx = l();
+        Context ctx = getContext();
         // Column count is fixed when views are created; onConfigurationChanged does not rebuild
         // the layout manager.
         int columns = 3;  // 默认3列
-        if (o().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
             columns = 6;
         recyclerView.setLayoutManager(new GridLayoutManager(ctx, columns));
-        pictureAdapter = new PictureAdapter(l(),
+        pictureAdapter = new PictureAdapter(getContext(),
                 loadPictures(), // Pictures
                 selectedPictures, // Selected pictures
                 new KeyedConsumer<String>() { // On picture clicked
@@ -131,8 +131,8 @@ public class PictureListFragment extends AbstractImageFragment implements View.O
     }
 
     private void startRefreshTimer() {
-        // Each call creates a new Timer because a cancelled Timer cannot be rescheduled; x()
-        // starts it and y() cancels it.
+        // Each call creates a new Timer because a cancelled Timer cannot be rescheduled; onResume
+        // starts it and onPause cancels it.
         refreshTimer = new Timer();
         // Runs on the timer's own thread immediately and then every 1000 ms; UI work is posted to
         // the main thread.
@@ -179,7 +179,7 @@ public class PictureListFragment extends AbstractImageFragment implements View.O
         stateText.setText(showProcessed ? R.string.show_original : R.string.show_processed);
 
         pictureAdapter.setUseThumbnails(showProcessed);
-        pictureAdapter.d();
+        pictureAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -201,30 +201,32 @@ public class PictureListFragment extends AbstractImageFragment implements View.O
         // Set adapter
         if (pictureAdapter != null) {
             pictureAdapter.setSelectionMode(false);
-            pictureAdapter.d();
+            pictureAdapter.notifyDataSetChanged();
         }
 
         // Clear selection
         selectedPictures.clear();
+        allSelected = false;
+        selectAllButton.setText(R.string.select_all);
     }
 
-    private ad<Picture> loadPictures() {
+    private RealmResults<Picture> loadPictures() {
         // Make sure the database is open
         if (!activity.prefs.isOpen()) {
-            activity.prefs.open();
+            activity.prefs.reopen();
         }
 
-        // The previous result set goes through e() before being replaced by the new query.
+        // The previous result set drops its change listeners before being replaced by the new query.
         if (pictures != null) {
-            pictures.e();
+            pictures.removeAllChangeListeners();
         }
 
         // Load latest data
-        return pictures = activity.prefs.queryPictures();
+        return pictures = activity.prefs.findAllSortedByDate();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_list_picture, container, false);
 
         // Init views
@@ -238,13 +240,13 @@ public class PictureListFragment extends AbstractImageFragment implements View.O
     }
 
     @Override
-    public void h() {
+    public void onDestroyView() {
         // Dispose everything
         if (pictures != null && activity.prefs.isOpen()) {
-            pictures.e();
+            pictures.removeAllChangeListeners();
         }
-        super.h();
-        // Cleared after super.h() so the grid stops holding the adapter and its results.
+        super.onDestroyView();
+        // Cleared after super.onDestroyView() so the grid stops holding the adapter and its results.
         recyclerView.setAdapter(null);
     }
 
@@ -267,7 +269,7 @@ public class PictureListFragment extends AbstractImageFragment implements View.O
                 // Set adapter
                 if (pictureAdapter != null) {
                     pictureAdapter.setSelectionMode(true);
-                    pictureAdapter.d();
+                    pictureAdapter.notifyDataSetChanged();
                 }
             }
             break;
@@ -283,14 +285,14 @@ public class PictureListFragment extends AbstractImageFragment implements View.O
                     for (Picture p : pictures) {
                         selectedPictures.add(p);
                     }
-                    pictureAdapter.d();
+                    pictureAdapter.notifyDataSetChanged();
 
                     // Change select all text to deselect
                     selectAllButton.setText(R.string.deselect_all);
                     allSelected = true;
                 } else {
                     selectedPictures.clear();
-                    pictureAdapter.d();
+                    pictureAdapter.notifyDataSetChanged();
 
                     // Change deselect text back to select all
                     selectAllButton.setText(R.string.select_all);
@@ -301,10 +303,10 @@ public class PictureListFragment extends AbstractImageFragment implements View.O
             break;
             case R.id.trash: {
                 // Delete selected
-                DialogHelper.showDeleteConfirm(l(), new Runnable() {
+                DialogHelper.showDeleteConfirm(getContext(), new Runnable() {
                     @Override
                     public void run() {
-                        // File removal and p.F() run per picture inside one transaction; the
+                        // File removal and p.deleteFromRealm() run per picture inside one transaction; the
                         // selection is cleared only after the loop.
                         activity.prefs.executeTransaction(new Runnable() {
                             final List<String> urls = new ArrayList<>();
@@ -315,12 +317,12 @@ public class PictureListFragment extends AbstractImageFragment implements View.O
                                 for (Picture p : selectedPictures) {
                                     urls.add(p.getUrl());
                                     PictureDetailFragment.deleteFile(p.getUrl());
-                                    p.F();
+                                    p.deleteFromRealm();
                                 }
 
                                 urls.clear();
                                 selectedPictures.clear();
-                                recyclerView.getAdapter().d();
+                                recyclerView.getAdapter().notifyDataSetChanged();
 
                                 exitSelectionMode();
                             }
@@ -340,7 +342,7 @@ public class PictureListFragment extends AbstractImageFragment implements View.O
                     uris.add(FileUtil.getShareUri(activity, selectedPicture.getUrl()));
                 }
                 intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-                a(Intent.createChooser(intent, a(R.string.share)));
+                startActivity(Intent.createChooser(intent, getString(R.string.share)));
                 selectedPictures.clear();
 
                 // Exit selection mode
@@ -366,7 +368,7 @@ public class PictureListFragment extends AbstractImageFragment implements View.O
                 if (activity.isTaskRoot()) {
                     intent = new Intent(activity, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    a(intent);
+                    startActivity(intent);
                 } else {
                     // Return
                     activity.onBackPressed();
@@ -375,13 +377,13 @@ public class PictureListFragment extends AbstractImageFragment implements View.O
             break;
             case R.id.save: {
                 // Save to gallery
-                DialogHelper.showSaveConfirm(l(), new Runnable() {
+                DialogHelper.showSaveConfirm(getContext(), new Runnable() {
                     @Override
                     public void run() {
                         // Runs only after the user confirms; each selected picture is passed to
                         // saveToGallery.
                         for (Picture p : selectedPictures) {
-                            FileUtil.saveToGallery(p.getUrl(), n(), true, true);
+                            FileUtil.saveToGallery(p.getUrl(), getActivity(), true, true);
                         }
                         selectedPictures.clear();
 
@@ -402,15 +404,15 @@ public class PictureListFragment extends AbstractImageFragment implements View.O
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
 
         startRefreshTimer();
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onPause() {
+        super.onPause();
 
         // Cancel timer
         if (refreshTimer != null) {
@@ -419,7 +421,7 @@ public class PictureListFragment extends AbstractImageFragment implements View.O
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -80,7 +80,7 @@ public class PicturePagerFragment extends AbstractImageFragment {
         viewPager = (ViewPager) rootView.findViewById(R.id.pager);
         // Keeps one page on each side of the current one alive.
         viewPager.setOffscreenPageLimit(1);
-        viewPager.setAdapter(new TabPagerAdapter(q(), createFragments(), buildTitles()));
+        viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), createFragments(), buildTitles()));
 
         // Must come after setAdapter, because setCurrentItem has no effect without an adapter.
         setInitialPage(viewPager);
@@ -124,8 +124,8 @@ public class PicturePagerFragment extends AbstractImageFragment {
 
     // Restores the pager position from a saved state
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {
             // viewPager is set in onCreateView, which must have run before this.
             viewPager.setCurrentItem(savedInstanceState.getInt("PagerCurrentPosition"));

@@ -1,6 +1,6 @@
 package com.taldedex.camera.cam1998.retrocam.util;
 
-import android.support.v4.g.t;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 /**
@@ -33,14 +33,14 @@ public class CardSliderTransformer implements CardSliderLayoutManager.b {
 
         // Four bands: below 0, 0 up to 0.5, 0.5 up to 1, and 1 or more.
         if (position < 0) {
-            float def = (float) mLlm.j(view) / mContainerHeight;
+            float def = (float) mLlm.getDecoratedLeft(view) / mContainerHeight;
             scale = 0.65f + 0.3f * def;
             alpha = def + 0.1f;
             elevation = 12f * def;
         } else if (position < 0.5f) {
             scale = 0.95f;
         } else if (position < 1f) {
-            int xx = mLlm.j(view);
+            int xx = mLlm.getDecoratedLeft(view);
             // Shrinks from 0.95 toward 0.8 as xx moves from the left bound to the centre. With
             // bounds 100 and 300, xx 200 gives 0.95 - 0.5 * 0.15 = 0.875.
             scale = 0.95f - (float) (xx - mLeftBoundActive) / (mCenterXActive - mLeftBoundActive) * 0.14999998f;
@@ -57,25 +57,25 @@ public class CardSliderTransformer implements CardSliderLayoutManager.b {
             if (mActiveView != null) {
                 // the card is placed after the previously updated one, taking its scale and shift into account
                 int activeRight;
-                if (mLlm.l(mActiveView) <= mCenterXActive) {
+                if (mLlm.getDecoratedRight(mActiveView) <= mCenterXActive) {
                     activeRight = mCenterXActive;
                 } else {
-                    activeScale = t.m(mActiveView);
-                    activeRight = mLlm.l(mActiveView);
-                    translationX = t.i(mActiveView);
+                    activeScale = ViewCompat.getScaleX(mActiveView);
+                    activeRight = mLlm.getDecoratedRight(mActiveView);
+                    translationX = ViewCompat.getTranslationX(mActiveView);
                 }
 
                 final float pivotXActive = (mContainerWidth - mContainerWidth * activeScale) / 2;
                 final float pivotXLeft = (mContainerWidth - mContainerWidth * 0.8f) / 2;
-                translationX = -(mLlm.j(view) + pivotXLeft - (activeRight - pivotXActive + translationX) - mScrollOffsetActive);
+                translationX = -(mLlm.getDecoratedLeft(view) + pivotXLeft - (activeRight - pivotXActive + translationX) - mScrollOffsetActive);
             }
         }
 
-        t.c(view, scale);
-        t.d(view, scale);
-        t.f(view, elevation);
-        t.a(view, translationX);
-        t.b(view, alpha);
+        ViewCompat.setScaleX(view, scale);
+        ViewCompat.setScaleY(view, scale);
+        ViewCompat.setElevation(view, elevation);
+        ViewCompat.setTranslationX(view, translationX);
+        ViewCompat.setAlpha(view, alpha);
 
         // The next card at position 1 or beyond is placed against this one, so cards must arrive
         // in slider order.
@@ -85,8 +85,8 @@ public class CardSliderTransformer implements CardSliderLayoutManager.b {
     @Override
     public void a(CardSliderLayoutManager llm) {
         mLlm = llm;
-        mContainerWidth = llm.m();
-        mContainerHeight = llm.i();
+        mContainerWidth = llm.getWidth();
+        mContainerHeight = llm.getHeight();
 
         mCenterXActive = llm.j();
         mLeftBoundActive = llm.k();

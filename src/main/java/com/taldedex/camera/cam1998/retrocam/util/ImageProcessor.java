@@ -17,7 +17,7 @@ import android.graphics.Typeface;
 import com.taldedex.camera.cam1998.retrocam.R;
 import com.taldedex.camera.cam1998.retrocam.effects.DustOverlay;
 import com.taldedex.camera.cam1998.retrocam.effects.FilmEffect;
-import com.taldedex.camera.cam1998.retrocam.effects.LookupFilter;
+import com.taldedex.camera.cam1998.retrocam.gpuimage.LookupFilter;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -135,7 +135,7 @@ public class ImageProcessor {
 
         //lookup
         final FilmEffect filmType = FilmEffect.values()[colorFilterId];
-        Bitmap lookupSrc = BitmapFactory.decodeResource(cntx.getResources(), filmType.getLookupRes());
+        Bitmap lookupSrc = BitmapFactory.decodeResource(cntx.getResources(), filmType.getLookupResource());
         lookupFilter.setLookupBitmap(lookupSrc);
 
         //other filters
@@ -227,7 +227,7 @@ public class ImageProcessor {
             mPaint.setLetterSpacing(0.2f);
         }
 
-        Typeface font = android.support.v4.content.a.f.a(cntx, R.font.digital_italic);
+        Typeface font = android.support.v4.content.res.ResourcesCompat.getFont(cntx, R.font.digital_italic);
         font = Typeface.create(font, Typeface.ITALIC);
         mPaint.setTypeface(font);
         Point coord = computeStampPosition(mPaint, text, width, height);

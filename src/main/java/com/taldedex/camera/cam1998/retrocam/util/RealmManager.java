@@ -54,8 +54,8 @@ public class RealmManager {
     public void savePictureWithSettings(final Picture picture, final FilterSettings filterSettings) {
         // Both objects are written in one transaction, so they commit together.
         realm.beginTransaction();
-        realm.b(picture);
-        realm.b(filterSettings);
+        realm.copyToRealmOrUpdate(picture);
+        realm.copyToRealmOrUpdate(filterSettings);
         realm.commitTransaction();
     }
 
@@ -97,7 +97,7 @@ public class RealmManager {
     }
 
     public RealmResults<Picture> findAllSortedByDate() {
-        return realm.where(Picture.class).findAllSorted("creationDate", Sort.DESCENDING);
+        return realm.where(Picture.class).findAllSorted("createDate", Sort.DESCENDING);
     }
 
     public boolean isOpen() {

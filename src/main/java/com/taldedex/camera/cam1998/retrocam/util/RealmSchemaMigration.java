@@ -3,7 +3,7 @@ package com.taldedex.camera.cam1998.retrocam.util;
 import io.realm.DynamicRealm;
 import io.realm.DynamicRealmObject;
 import io.realm.FieldAttribute;
-import com.taldedex.camera.cam1998.retrocam.util.RealmMigration;
+import io.realm.RealmMigration;
 import io.realm.RealmObjectSchema;
 import io.realm.RealmSchema;
 
