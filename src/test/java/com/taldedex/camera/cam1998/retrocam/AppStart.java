@@ -22,7 +22,7 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 /**
  * The start command (see README): opens the launcher activity under Robolectric, through MyApplication,
  * with the storage and camera permissions granted as a user would grant them, and prints what the
- * camera screen shows. Not part of the test suite (its name matches no test pattern).
+ * camera screen shows. The suite runs it too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {

@@ -708,7 +708,7 @@ public class ImageFilterActivity extends BaseActivity {
 
     void refreshDateFilter() {
 
-        if (dateFilter != null) {
+        if (dateFilter != null && renderer != null) {
             renderer.removeFilterRender(dateFilter);
         }
 

@@ -1,0 +1,52 @@
+package com.taldedex.camera.cam1998.retrocam;
+
+import android.Manifest;
+import android.app.Application;
+
+import com.taldedex.camera.cam1998.retrocam.util.AppSettings;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared test set-up. AppSettings caches its values and its RealmManager in static fields, which
+ * outlive one Robolectric test; each test starts from the app's own fresh preferences and store.
+ */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    public static Application freshApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            for (Field field : AppSettings.class.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+        AppSettings.init(app);
+        return app;
+    }
+
+    /** Grants what the camera screen asks for, as a user would in the permission dialog. */
+    public static Application grantAll() {
+        Application app = freshApp();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        return app;
+    }
+
+    public static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+}
