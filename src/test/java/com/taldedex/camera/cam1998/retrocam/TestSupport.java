@@ -2,6 +2,7 @@ package com.taldedex.camera.cam1998.retrocam;
 
 import android.Manifest;
 import android.app.Application;
+import android.support.v4.content.FileProvider;
 
 import com.taldedex.camera.cam1998.retrocam.util.AppSettings;
 
@@ -10,12 +11,15 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared test set-up. AppSettings caches its values and its RealmManager in static fields, which
- * outlive one Robolectric test; each test starts from the app's own fresh preferences and store.
+ * Shared test set-up. AppSettings caches its values and its RealmManager in static fields, and
+ * FileProvider each authority's roots, which outlive one Robolectric test and would point at an
+ * earlier test's files folder; each test starts from the app's own fresh preferences, store and
+ * roots, as a new process does.
  */
 public final class TestSupport {
 
@@ -25,13 +29,16 @@ public final class TestSupport {
     public static Application freshApp() {
         Application app = RuntimeEnvironment.getApplication();
         try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
             for (Field field : AppSettings.class.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
                     field.setAccessible(true);
                     field.set(null, null);
                 }
             }
-        } catch (IllegalAccessException e) {
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
         AppSettings.init(app);

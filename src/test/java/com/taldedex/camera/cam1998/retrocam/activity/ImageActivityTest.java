@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -35,10 +34,8 @@ import io.realm.RealmRecyclerViewAdapter;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,20 +83,9 @@ public class ImageActivityTest {
         TestSupport.idle();
     }
 
-    /**
-     * FileProvider keeps each authority's roots in a static cache, which outlives one Robolectric
-     * test and would point at an earlier test's files folder; a new process starts without it.
-     */
-    public static void forgetShareRoots() throws ReflectiveOperationException {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
     @Before
     public void setUp() throws Exception {
         app = (MyApplication) TestSupport.freshApp();
-        forgetShareRoots();
     }
 
     @After

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import static com.taldedex.camera.cam1998.retrocam.activity.ImageActivityTest.clickAndConfirm;
-import static com.taldedex.camera.cam1998.retrocam.activity.ImageActivityTest.forgetShareRoots;
 import static com.taldedex.camera.cam1998.retrocam.activity.ImageActivityTest.itemView;
 import static com.taldedex.camera.cam1998.retrocam.activity.ImageActivityTest.savePicture;
 import static org.junit.Assert.assertEquals;
@@ -53,7 +52,6 @@ public class PictureDetailTest {
     @Before
     public void setUp() throws Exception {
         app = (MyApplication) TestSupport.freshApp();
-        forgetShareRoots();
         oldest = savePicture(app, 1000L);
         middle = savePicture(app, 2000L);
         newest = savePicture(app, 3000L);
