@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,5 +56,14 @@ public final class TestSupport {
 
     public static void idle() {
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper until what another thread hands back to it makes the condition true, for up to 10 s. */
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
     }
 }

@@ -9,8 +9,10 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.taldedex.camera.cam1998.retrocam.R;
 import com.taldedex.camera.cam1998.retrocam.TestSupport;
 import com.taldedex.camera.cam1998.retrocam.effects.FilmEffect;
@@ -111,10 +113,17 @@ public class ImageActivityTest {
     }
 
     @Test
-    public void labsListSharesSavesAndDeletesTheSelection() {
+    public void labsListSharesSavesAndDeletesTheSelection() throws Exception {
         Picture older = savePicture(app, 1000L);
         Picture newer = savePicture(app, 2000L);
         start();
+
+        // Each cell shows its cover once Glide has decoded it on its own threads, cropped to the cell.
+        ImageView cover = (ImageView) itemView(activity, 1).findViewById(R.id.image);
+        assertTrue(TestSupport.await(() -> cover.getDrawable() instanceof GlideBitmapDrawable));
+        Bitmap shown = ((GlideBitmapDrawable) cover.getDrawable()).getBitmap();
+        assertEquals(cover.getWidth(), shown.getWidth());
+        assertEquals(cover.getHeight(), shown.getHeight());
 
         // Newest first.
         RealmRecyclerViewAdapter adapter = (RealmRecyclerViewAdapter) list().getAdapter();
@@ -182,18 +191,10 @@ public class ImageActivityTest {
         // The banner follows the app's count of pending saves (the refresh timer runs on its own thread).
         app.counter = 2;
         View banner = activity.findViewById(R.id.layout_processing);
-        for (int i = 0; i < 500 && banner.getVisibility() != View.VISIBLE; i++) {
-            TestSupport.idle();
-            Thread.sleep(20);
-        }
-        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertTrue(TestSupport.await(() -> banner.getVisibility() == View.VISIBLE));
         assertEquals("Processing 2 picture(s)...", ((TextView) activity.findViewById(R.id.text_processing)).getText().toString());
         app.counter = 0;
-        for (int i = 0; i < 500 && banner.getVisibility() != View.GONE; i++) {
-            TestSupport.idle();
-            Thread.sleep(20);
-        }
-        assertEquals(View.GONE, banner.getVisibility());
+        assertTrue(TestSupport.await(() -> banner.getVisibility() == View.GONE));
 
         // Import: the picker; a result without an image says so; a picked image, copied into the
         // photo folder, goes to the editor.

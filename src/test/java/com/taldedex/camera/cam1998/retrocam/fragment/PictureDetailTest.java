@@ -1,6 +1,8 @@
 package com.taldedex.camera.cam1998.retrocam.fragment;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -91,11 +93,14 @@ public class PictureDetailTest {
     }
 
     @Test
-    public void detailSwipesSharesSavesEditsAndFrames() {
+    public void detailSwipesSharesSavesEditsAndFrames() throws Exception {
         open(2);
         View page = shown(oldest);
         SubsamplingScaleImageView photo = (SubsamplingScaleImageView) page.findViewById(R.id.photo_view);
-        assertTrue(photo.hasImage());
+        // The viewer reads the picture's size on its own thread; the screen's next draw loads its base tiles.
+        assertTrue(TestSupport.await(() -> photo.getSWidth() == 40 && photo.getSHeight() == 30));
+        photo.draw(new Canvas(Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertTrue(TestSupport.await(photo::isImageLoaded));
 
         // Swiping two pages away lets the image go; coming back loads it again.
         swipeTo(1);
