@@ -55,7 +55,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The camera screen (jobs 1 to 6): start, toggles, filter pick, capture, switch camera, gallery pick. */
@@ -287,16 +286,9 @@ public class MainActivityTest {
 
     /** Waits (bounded) for the background save and the lab icon's restore on the main thread. */
     private static Picture awaitSavedPicture(MainActivity activity) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            idle();
-            if (icon(activity, R.id.button_lab) == R.drawable.selector_button_lab
-                    && AppSettings.getRealmHelper().findAllSortedByDate().size() == 1) {
-                return AppSettings.getRealmHelper().findAllSortedByDate().get(0);
-            }
-            Thread.sleep(20);
-        }
-        fail("the picture was not saved");
-        return null;
+        assertTrue("the picture was not saved", TestSupport.await(() -> icon(activity, R.id.button_lab) == R.drawable.selector_button_lab
+                && AppSettings.getRealmHelper().findAllSortedByDate().size() == 1));
+        return AppSettings.getRealmHelper().findAllSortedByDate().get(0);
     }
 
     private static int[] size(File file) {
