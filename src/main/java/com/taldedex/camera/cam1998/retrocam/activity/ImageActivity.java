@@ -55,8 +55,8 @@ public class ImageActivity extends BaseActivity {
             }
 
             // The picked content is copied into a timestamped file in the image directory, and its
-            // absolute path is passed on under image_path. An IOException is only printed, and no
-            // screen opens.
+            // absolute path is passed on under image_path. On an IOException the pick error shows,
+            // and no screen opens.
             File newFile = new File(app.getPhotoDir(), "TMP_IMG_" + System.currentTimeMillis() + ".jpg");
             try {
                 InputStream inputStream = getContentResolver().openInputStream(imageUri);
@@ -66,6 +66,7 @@ public class ImageActivity extends BaseActivity {
                 startActivity(addFrameIntent);
             } catch (IOException e) {
                 e.printStackTrace();
+                ImageFileUtils.showPickError(ImageActivity.this);
             }
         }
     }

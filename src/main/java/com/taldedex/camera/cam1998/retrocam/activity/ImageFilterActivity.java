@@ -372,14 +372,14 @@ public class ImageFilterActivity extends BaseActivity {
         final int finalDustIdx = dustIdx;
         final int finalLightLeakIdx = lightLeakIdx;
         final int finalFilterIdx = filterIdx;
-        // Waits until the render thread clears loading, then reapplies stored settings on the UI
-        // thread. The pipeline is always built first with index 0 for every list. Before the
-        // renderer exists, the select methods return without doing anything.
+        // Waits until the render thread clears loading and the renderer exists, then reapplies
+        // stored settings on the UI thread. The pipeline is always built first with index 0 for
+        // every list. Before the renderer exists, the select methods return without doing anything.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // wait until the render pipeline has been built
-                while (loading) ;
+                while (loading || renderer == null) ;
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -552,7 +552,10 @@ public class ImageFilterActivity extends BaseActivity {
     }
 
     private void updateEffect() {
-        effectFilter.setIs3DEffect(is3D);
+        // Until the loader has made the lookup filter, it takes is3D when it makes it.
+        if (effectFilter != null) {
+            effectFilter.setIs3DEffect(is3D);
+        }
         mRenderView.requestRender();
     }
 
@@ -624,6 +627,7 @@ public class ImageFilterActivity extends BaseActivity {
                 }
 
                 effectFilter = new LookupFilter(ImageFilterActivity.this, effectType.getLookupResource());
+                effectFilter.setIs3DEffect(is3D);
 
                 // The order here fixes the positions that the select and refresh methods reuse:
                 // dust at 0, light leak at 1, date at 2, lookup effect at 3.
@@ -693,7 +697,8 @@ public class ImageFilterActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Clearing loading here also ends the wait started in setupFilterLists.
+        // Clearing loading here also ends the wait started in setupFilterLists once the renderer
+        // exists.
         loading = false;
     }
 
@@ -765,9 +770,11 @@ public class ImageFilterActivity extends BaseActivity {
         // is written.
         RealmManager realmManager = ((realm!=null) ? realm : AppSettings.getRealmHelper()).openThreadCopy();
 
-        // Returns before the callback runs.
+        // Returns without the callback: the editor stays open, with its loading overlay gone.
         if (bitmapOrigin == null) {
             Toast.makeText(context, R.string.picture_save_error, Toast.LENGTH_SHORT).show();
+            realmManager.close();
+            dismissLoading();
             return;
         }
 

@@ -570,7 +570,9 @@ public class MainActivity extends BaseActivity {
                 }
                 // Incremented on the UI thread before the work is posted, so the count is already
                 // raised when saveImage decrements it.
-                MainActivity.this.app.counter++;
+                synchronized (MainActivity.this.app) {
+                    MainActivity.this.app.counter++;
+                }
                 final int i = finalScreeRotation;
                 MainActivity.this.getBackgroundHandler().post(new Runnable() {
                     public void run() {
@@ -647,7 +649,8 @@ public class MainActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // 1889 matches the request code in selectImage. The picked content is copied to a temp
-        // file because ImageFilterActivity takes a file path. On IOException nothing is started.
+        // file because ImageFilterActivity takes a file path. On IOException the pick error shows
+        // and nothing is started.
         if (resultCode == RESULT_OK && requestCode == 1889) {
             if (data != null) {
                 this.pickedImageUri = data.getData();
@@ -664,6 +667,7 @@ public class MainActivity extends BaseActivity {
                 startActivity(imageFilterIntent);
             } catch (IOException e1) {
                 e1.printStackTrace();
+                ImageFileUtils.showPickError(this);
             }
         }
     }
@@ -769,6 +773,8 @@ public class MainActivity extends BaseActivity {
         if (prefs != null && !prefs.isOpen()) {
             prefs.reopen();
         }
+        // Back from the labs, this screen again closes prefs and the ad dialog when destroyed.
+        this.releaseOnDestroy = true;
         if (PermissionHelper.hasCameraPermission(this)) {
             if (this.camera == null) {
                 openCamera(this.cameraId);
@@ -860,7 +866,9 @@ public class MainActivity extends BaseActivity {
             Runtime.getRuntime().gc();
             // Decremented before the callback runs, so the callback sees the count without this
             // save.
-            this.app.counter--;
+            synchronized (this.app) {
+                this.app.counter--;
+            }
             if (callback != null) {
                 callback.run();
             }

@@ -51,11 +51,13 @@ public class FrameAdapter extends RecyclerView.Adapter {
 
     public void bindViewHolder(EffectViewHolder holder, final int position) {
         final String item = items.get(position);
-        // "none" gets no preview lookup. Any other name resolves a drawable named name +
-        // "_preview", e.g. "film" -> "film_preview".
+        // "none" shows no preview, also in a recycled row. Any other name resolves a drawable
+        // named name + "_preview", e.g. "film" -> "film_preview".
         if(!item.equals("none")) {
             int resId = FileUtil.getResourceId(context, item + "_preview");
             holder.mImage.setImageResource(resId);
+        } else {
+            holder.mImage.setImageDrawable(null);
         }
         // Every row always gets the unselected background.
         holder.mRootLayout.setBackgroundResource(R.drawable.background_list_item);

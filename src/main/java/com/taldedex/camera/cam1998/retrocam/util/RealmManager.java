@@ -105,6 +105,6 @@ public class RealmManager {
     }
 
     public void reopen() {
-        this.realm = Realm.getInstance(realmConfig);
+        this.realm = Realm.getInstance(getConfiguration());
     }
 }

@@ -106,6 +106,7 @@ class RealmSchemaMigration implements RealmMigration {
                     .addField("actualCropY", Integer.class)
                     .addField("actualCropHeight", Integer.class)
                     .addField("actualCropWidth", Integer.class);
+            oldVersion++;
         }
 
         final String PictureNewSettings = "PictureNewSettings";

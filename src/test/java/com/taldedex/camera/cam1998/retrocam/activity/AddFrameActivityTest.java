@@ -52,6 +52,9 @@ public class AddFrameActivityTest {
         RecyclerView.ViewHolder white = list.findViewHolderForAdapterPosition(1);
         assertNull(((ImageView) none.itemView.findViewById(R.id.image)).getDrawable());
         assertNotNull(((ImageView) white.itemView.findViewById(R.id.image)).getDrawable());
+        // A row recycled for "none" loses the preview it showed.
+        list.getAdapter().onBindViewHolder(white, 0);
+        assertNull(((ImageView) white.itemView.findViewById(R.id.image)).getDrawable());
 
         activity.findViewById(R.id.close).performClick();
         assertTrue(activity.isFinishing());

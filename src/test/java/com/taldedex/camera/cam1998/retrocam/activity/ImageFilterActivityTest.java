@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -60,9 +61,13 @@ public class ImageFilterActivityTest {
 
     /** A real JPEG; with exifDate its EXIF DateTime (the tag the editor reads) is set. */
     private String writeJpeg(String exifDate) throws Exception {
+        return writeJpeg(exifDate, 40, 30);
+    }
+
+    private String writeJpeg(String exifDate, int width, int height) throws Exception {
         File file = new File(app.getCacheDir(), "edit.jpg");
         FileOutputStream out = new FileOutputStream(file);
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
         if (exifDate != null) {
             ExifInterface exif = new ExifInterface(file.getAbsolutePath());
@@ -208,6 +213,50 @@ public class ImageFilterActivityTest {
         assertEquals(0.4f, saved.getLightLeakStrength(), 1e-6);
         assertEquals(0.3f, saved.getDustStrength(), 1e-6);
         assertTrue(saved.isEnabled());
+    }
+
+    /**
+     * The switch and a pause can come while the preview still loads: the 3D flip reaches the
+     * lookup filter that the loader makes, and the stored choices are restored once it exists.
+     */
+    @Test
+    public void takesThe3DSwitchAndAPauseWhileLoading() throws Exception {
+        // Large enough that its decoding outlasts the steps below.
+        String big = writeJpeg(null, 4000, 3000);
+        final ImageFilterActivity fresh = Robolectric.buildActivity(ImageFilterActivity.class,
+                new Intent(app, ImageFilterActivity.class).putExtra("image_path", big)).create().get();
+        fresh.findViewById(R.id.checkbox_3d).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((TextureFitView) fresh.findViewById(R.id.render_view)).getRenderPipeline() != null;
+            }
+        });
+        Field is3D = LookupFilter.class.getDeclaredField("is3DEffect");
+        is3D.setAccessible(true);
+        assertTrue(is3D.getBoolean(filters(fresh).get(3)));
+
+        String path = big;
+        Long id = AppSettings.getRealmHelper().nextId();
+        FilterSettings stored = new FilterSettings();
+        stored.assignId(id);
+        stored.assignFilterId(3);
+        stored.assignDustId(1);
+        stored.assignLightLeakId(0);
+        stored.assignFilterStrength(1f);
+        stored.assignLightLeakStrength(0.5f);
+        stored.assignDustStrength(0.5f);
+        stored.assignShowDate(false);
+        stored.assignEnabled(false);
+        AppSettings.getRealmHelper().savePictureWithSettings(new Picture(id, path, path, path, null), stored);
+        final ImageFilterActivity paused = Robolectric.buildActivity(ImageFilterActivity.class,
+                new Intent(app, ImageFilterActivity.class).putExtra("image_path", path).putExtra("picture_id", id)).create().start().resume().pause().get();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                RenderPipeline pipeline = ((TextureFitView) paused.findViewById(R.id.render_view)).getRenderPipeline();
+                return pipeline != null && pipeline.getFilterRenders().get(0) instanceof FrameOverlayFilter;
+            }
+        });
+        assertTrue(FilmEffect.EFFECT_TYPE_3.isSelected());
     }
 
     /** The editor and its save turn the picture upright by its EXIF orientation. */

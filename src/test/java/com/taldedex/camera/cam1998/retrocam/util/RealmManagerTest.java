@@ -18,14 +18,18 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.Date;
 
+import io.realm.DynamicRealm;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
+import io.realm.RealmMigration;
 import io.realm.RealmResults;
+import io.realm.RealmSchema;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /** Job 14: RealmManager, the app's database access, over the Realm stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,15 +112,20 @@ public class RealmManagerTest {
         assertEquals(Long.valueOf(1234567890L), realm.findAllSortedByDate().get(0).getId());
     }
 
-    @Test
-    public void olderStoreIsMigratedOnOpen() throws Exception {
+    /** A context whose files folder, and so whose store, is new. */
+    private Context freshStoreContext() throws Exception {
         final File filesDir = folder.newFolder();
-        Context context = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+        return new ContextWrapper(RuntimeEnvironment.getApplication()) {
             @Override
             public File getFilesDir() {
                 return filesDir;
             }
         };
+    }
+
+    @Test
+    public void olderStoreIsMigratedOnOpen() throws Exception {
+        Context context = freshStoreContext();
         // A store written by the first schema version, with a picture in it.
         Realm.init(context);
         Realm old = Realm.getInstance(new RealmConfiguration.Builder().build());
@@ -131,5 +140,25 @@ public class RealmManagerTest {
         RealmManager migrated = new RealmManager(context);
         assertEquals(1, migrated.findAllSortedByDate().size());
         assertNull(migrated.findAllSortedByDate().get(0).getThumbnailUrl());
+    }
+
+    /** Each step hands on to the next: a store at version 7 also gets the PictureNewSettings table. */
+    @Test
+    public void migrationGoesOnFromVersionSeven() throws Exception {
+        Realm.init(freshStoreContext());
+        Realm.getInstance(new RealmConfiguration.Builder().schemaVersion(7).build()).close();
+        final RealmSchema[] migrated = new RealmSchema[1];
+        Realm.getInstance(new RealmConfiguration.Builder().schemaVersion(8).migration(new RealmMigration() {
+            @Override
+            public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
+                new RealmSchemaMigration().migrate(realm, oldVersion, newVersion);
+                migrated[0] = realm.getSchema();
+            }
+        }).build()).close();
+        try {
+            migrated[0].create("PictureNewSettings");
+            fail("PictureNewSettings was not created");
+        } catch (IllegalArgumentException expected) {
+        }
     }
 }
