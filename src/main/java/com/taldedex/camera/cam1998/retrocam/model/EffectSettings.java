@@ -1,13 +1,12 @@
 package com.taldedex.camera.cam1998.retrocam.model;
 
 import io.realm.RealmObject;
-import io.realm.p;
+import io.realm.EffectSettingsRealmProxyInterface;
 
 /**
- * Realm-stored set of effect choices for one picture, keyed by pictureId. The getter and setter
- * letters for one field often differ, so match them by field, not by letter.
+ * Realm-stored set of effect choices for one picture, keyed by pictureId.
  */
-public class EffectSettings extends RealmObject implements p {
+public class EffectSettings extends RealmObject implements EffectSettingsRealmProxyInterface {
     private Integer colorId;
     private Integer overlayId;
     private Integer toneId;
@@ -44,312 +43,280 @@ public class EffectSettings extends RealmObject implements p {
      */
     public EffectSettings() { }
 
-    /**
-     * m() returns pictureId, but m(Integer) sets orderId. The id is set through a(Long).
-     */
     @Override
-    public Long m() {
+    public Long realmGet$pictureId() {
         return pictureId;
     }
 
-    /**
-     * Set through t(Integer).
-     */
     @Override
-    public Integer y() {
+    public Integer realmGet$edgeId() {
         return edgeId;
     }
 
-    /**
-     * Set through s(Integer).
-     */
     @Override
-    public Integer x() {
+    public Integer realmGet$paddingId() {
         return paddingId;
     }
 
     @Override
-    public Integer l() {
+    public Integer realmGet$saturationId() {
         return saturationId;
     }
 
     @Override
-    public Integer k() {
+    public Integer realmGet$brightnessId() {
         return brightnessId;
     }
 
     @Override
-    public Integer j() {
+    public Integer realmGet$contrastId() {
         return contrastId;
     }
 
     @Override
-    public Integer i() {
+    public Integer realmGet$blurId() {
         return blurId;
     }
 
     @Override
-    public Integer h() {
+    public Integer realmGet$sharpenId() {
         return sharpenId;
     }
 
     @Override
-    public Integer g() {
+    public Integer realmGet$colorId() {
         return colorId;
     }
 
     @Override
-    public Integer f() {
+    public Integer realmGet$scratchId() {
         return scratchId;
     }
 
     @Override
-    public Integer e() {
+    public Integer realmGet$flareId() {
         return flareId;
     }
 
     @Override
-    public Integer d() {
+    public Integer realmGet$vignetteId() {
         return vignetteId;
     }
 
     @Override
-    public Integer c() {
+    public Integer realmGet$dustId() {
         return dustId;
     }
 
     @Override
-    public Integer b() {
+    public Integer realmGet$lightLeakId() {
         return lightLeakId;
     }
 
     @Override
-    public Integer a() {
+    public Integer realmGet$filterId() {
         return filterId;
     }
-    /**
-     * Set through m(Integer).
-     */
     @Override
-    public Integer o() {
+    public Integer realmGet$orderId() {
         return orderId;
     }
 
-    /**
-     * Set through n(Integer).
-     */
     @Override
-    public Integer p() {
+    public Integer realmGet$strengthId() {
         return strengthId;
     }
-    /**
-     * Set through o(Integer).
-     */
     @Override
-    public Integer r() {
+    public Integer realmGet$tintId() {
         return tintId;
     }
-    /**
-     * Set through p(Integer).
-     */
     @Override
-    public Integer s() {
+    public Integer realmGet$toneId() {
         return toneId;
     }
 
 
     @Override
-    public Long z() {
+    public Long realmGet$timestamp() {
         return timestamp;
     }
 
     @Override
-    public Boolean n() {
+    public Boolean realmGet$applied() {
         return applied;
     }
     @Override
-    public Float q() {
+    public Float realmGet$intensity() {
         return intensity;
     }
-    /**
-     * t() returns filterName, while t(Integer) sets edgeId and a(String) sets filterName.
-     */
     @Override
-    public String t() {
+    public String realmGet$filterName() {
         return filterName;
     }
 
 
-    /**
-     * a is overloaded for Long, Integer, Boolean, Float and String, so a literal must carry the
-     * right type. For example, a(5L) sets pictureId while a(5) sets filterId. A bare null does not
-     * compile without a cast.
-     */
     @Override
-    public void a(Long pictureId) {
+    public void realmSet$pictureId(Long pictureId) {
         this.pictureId = pictureId;
     }
 
     @Override
-    public void t(Integer edgeId) {
+    public void realmSet$edgeId(Integer edgeId) {
         this.edgeId = edgeId;
     }
 
     @Override
-    public void s(Integer paddingId) {
+    public void realmSet$paddingId(Integer paddingId) {
         this.paddingId = paddingId;
     }
 
     @Override
-    public void l(Integer saturationId) { this.saturationId = saturationId; }
+    public void realmSet$saturationId(Integer saturationId) { this.saturationId = saturationId; }
 
     @Override
-    public void k(Integer brightnessId) { this.brightnessId = brightnessId; }
+    public void realmSet$brightnessId(Integer brightnessId) { this.brightnessId = brightnessId; }
 
     @Override
-    public void j(Integer contrastId) {
+    public void realmSet$contrastId(Integer contrastId) {
         this.contrastId = contrastId;
     }
 
     @Override
-    public void i(Integer blurId) {
+    public void realmSet$blurId(Integer blurId) {
         this.blurId = blurId;
     }
 
     @Override
-    public void h(Integer sharpenId) {
+    public void realmSet$sharpenId(Integer sharpenId) {
         this.sharpenId = sharpenId;
     }
 
     @Override
-    public void g(Integer colorId) {
+    public void realmSet$colorId(Integer colorId) {
         this.colorId = colorId;
     }
 
     @Override
-    public void f(Integer scratchId) {
+    public void realmSet$scratchId(Integer scratchId) {
         this.scratchId = scratchId;
     }
 
     @Override
-    public void e(Integer flareId) {
+    public void realmSet$flareId(Integer flareId) {
         this.flareId = flareId;
     }
 
     @Override
-    public void d(Integer vignetteId) {
+    public void realmSet$vignetteId(Integer vignetteId) {
         this.vignetteId = vignetteId;
     }
 
     @Override
-    public void c(Integer dustId) {
+    public void realmSet$dustId(Integer dustId) {
         this.dustId = dustId;
     }
 
     @Override
-    public void b(Integer lightLeakId) {
+    public void realmSet$lightLeakId(Integer lightLeakId) {
         this.lightLeakId = lightLeakId;
     }
 
     @Override
-    public void a(Integer filterId) {
+    public void realmSet$filterId(Integer filterId) {
         this.filterId = filterId;
     }
 
     @Override
-    public void m(Integer oId) {
-        this.orderId = oId;
+    public void realmSet$orderId(Integer orderId) {
+        this.orderId = orderId;
     }
 
     @Override
-    public void n(Integer i) {
-        this.strengthId = i;
+    public void realmSet$strengthId(Integer strengthId) {
+        this.strengthId = strengthId;
     }
     @Override
-    public void o(Integer i) {
-        this.tintId = i;
+    public void realmSet$tintId(Integer tintId) {
+        this.tintId = tintId;
     }
     @Override
-    public void p(Integer i) {
-        this.toneId = i;
+    public void realmSet$toneId(Integer toneId) {
+        this.toneId = toneId;
     }
 
     @Override
-    public void a(Boolean b) {
-        this.applied = b;
+    public void realmSet$applied(Boolean applied) {
+        this.applied = applied;
     }
     @Override
-    public void a(Float intensity) {
+    public void realmSet$intensity(Float intensity) {
         this.intensity = intensity;
     }
 
     @Override
-    public void a(String filterName) {
+    public void realmSet$filterName(String filterName) {
         this.filterName = filterName;
     }
 
     @Override
-    public void q(Integer overlayId) {
+    public void realmSet$overlayId(Integer overlayId) {
         this.overlayId = overlayId;
     }
 
     @Override
-    public Integer u() {
+    public Integer realmGet$overlayId() {
         return this.overlayId;
     }
 
     @Override
-    public void r(Integer textureId) { this.textureId = textureId;}
+    public void realmSet$textureId(Integer textureId) { this.textureId = textureId;}
 
     @Override
-    public Integer v() { return this.textureId;}
-
-    /**
-     * b(String) sets textureName, while b(Integer) sets lightLeakId.
-     */
-    @Override
-    public void b(String textureName) { this.textureName = textureName;}
+    public Integer realmGet$textureId() { return this.textureId;}
 
     @Override
-    public String w() { return this.textureName;}
+    public void realmSet$textureName(String textureName) { this.textureName = textureName;}
 
     @Override
-    public Integer A() {
+    public String realmGet$textureName() { return this.textureName;}
+
+    @Override
+    public Integer realmGet$borderId() {
         return this.borderId;
     }
 
     @Override
-    public void u(Integer borderId) {
+    public void realmSet$borderId(Integer borderId) {
         this.borderId = borderId;
     }
 
     @Override
-    public Integer B() {
+    public Integer realmGet$grainId() {
         return this.grainId;
     }
 
     @Override
-    public void v(Integer grainId) {
+    public void realmSet$grainId(Integer grainId) {
         this.grainId = grainId;
     }
 
     @Override
-    public Integer C() {
+    public Integer realmGet$frameId() {
         return this.frameId;
     }
 
     @Override
-    public void w(Integer frameId) {
+    public void realmSet$frameId(Integer frameId) {
         this.frameId = frameId;
     }
 
     @Override
-    public Integer D() {
+    public Integer realmGet$glowId() {
         return this.glowId;
     }
 
     @Override
-    public void x(Integer glowId) {
+    public void realmSet$glowId(Integer glowId) {
         this.glowId = glowId;
     }
 }

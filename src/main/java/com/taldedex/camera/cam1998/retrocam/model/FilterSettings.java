@@ -1,15 +1,14 @@
 package com.taldedex.camera.cam1998.retrocam.model;
 
 import io.realm.RealmObject;
-import io.realm.l;
+import io.realm.FilterSettingsRealmProxyInterface;
 
 import java.util.Date;
 
 /**
- * Realm-stored filter, light leak and dust choices with their strengths. The setters are overloads
- * that share names, so the argument's static type picks the field.
+ * Realm-stored filter, light leak and dust choices with their strengths.
  */
-public class FilterSettings extends RealmObject implements l {
+public class FilterSettings extends RealmObject implements FilterSettingsRealmProxyInterface {
     private Long id;
     private Boolean showDate;
     private Integer filterId;
@@ -22,52 +21,52 @@ public class FilterSettings extends RealmObject implements l {
     private Boolean enabled;
 
     @Override
-    public Long a() {
+    public Long realmGet$id() {
         return id;
     }
 
     @Override
-    public Integer z_() {
+    public Integer realmGet$filterId() {
         return filterId;
     }
 
     @Override
-    public Integer d() {
+    public Integer realmGet$lightLeakId() {
         return lightLeakId;
     }
 
     @Override
-    public Integer e() {
+    public Integer realmGet$dustId() {
         return dustId;
     }
 
     @Override
-    public Float f() {
+    public Float realmGet$filterStrength() {
         return filterStrength;
     }
 
     @Override
-    public Float g() {
+    public Float realmGet$lightLeakStrength() {
         return lightLeakStrength;
     }
 
     @Override
-    public Float h() {
+    public Float realmGet$dustStrength() {
         return dustStrength;
     }
 
     @Override
-    public Boolean b() {
+    public Boolean realmGet$showDate() {
         return showDate;
     }
 
     @Override
-    public Date j() {
+    public Date realmGet$date() {
         return date;
     }
 
     @Override
-    public Boolean i() {
+    public Boolean realmGet$enabled() {
         return enabled;
     }
 
@@ -76,106 +75,102 @@ public class FilterSettings extends RealmObject implements l {
     }
 
     @Override
-    public void a(Boolean showDate) {
+    public void realmSet$showDate(Boolean showDate) {
         this.showDate = showDate;
     }
 
     @Override
-    public void a(Integer filterId) {
+    public void realmSet$filterId(Integer filterId) {
         this.filterId = filterId;
     }
 
     @Override
-    public void b(Integer lightLeakId) {
+    public void realmSet$lightLeakId(Integer lightLeakId) {
         this.lightLeakId = lightLeakId;
     }
 
     @Override
-    public void c(Integer dustId) {
+    public void realmSet$dustId(Integer dustId) {
         this.dustId = dustId;
     }
 
     @Override
-    public void a(Float intensity) {
-        this.filterStrength = intensity;
+    public void realmSet$filterStrength(Float filterStrength) {
+        this.filterStrength = filterStrength;
     }
 
     @Override
-    public void b(Float intensity) {
-        this.lightLeakStrength = intensity;
+    public void realmSet$lightLeakStrength(Float lightLeakStrength) {
+        this.lightLeakStrength = lightLeakStrength;
     }
 
     @Override
-    public void c(Float intensity) {
-        this.dustStrength = intensity;
+    public void realmSet$dustStrength(Float dustStrength) {
+        this.dustStrength = dustStrength;
     }
 
     @Override
-    public void a(Date date) {
+    public void realmSet$date(Date date) {
         this.date = date;
     }
 
     @Override
-    public void b(Boolean enabled) {
+    public void realmSet$enabled(Boolean enabled) {
         this.enabled = enabled;
     }
 
     // Alias methods for getters
-    public Boolean getShowDate() { return b(); }
+    public Boolean getShowDate() { return realmGet$showDate(); }
 
-    public Integer getFilterId() { return z_(); }
+    public Integer getFilterId() { return realmGet$filterId(); }
 
-    public Integer getLightLeakId() { return d(); }
+    public Integer getLightLeakId() { return realmGet$lightLeakId(); }
 
-    public Integer getDustId() { return e(); }
+    public Integer getDustId() { return realmGet$dustId(); }
 
-    public Float getFilterStrength() { return f(); }
+    public Float getFilterStrength() { return realmGet$filterStrength(); }
 
-    public Float getLightLeakStrength() { return g(); }
+    public Float getLightLeakStrength() { return realmGet$lightLeakStrength(); }
 
-    public Float getDustStrength() { return h(); }
+    public Float getDustStrength() { return realmGet$dustStrength(); }
 
-    public Date getDate() { return j(); }
+    public Date getDate() { return realmGet$date(); }
 
     /**
      * Returns null when enabled was never set, and unboxing that into a boolean throws.
      */
-    public Boolean isEnabled() { return i(); }
+    public Boolean isEnabled() { return realmGet$enabled(); }
 
 
     // Assign methods that set values
     public void assignId(Long id) { setId(id); }
 
-    /**
-     * Each assign method calls the overload for its own parameter type. For example,
-     * assignFilterStrength(Float) reaches a(Float), not a(Boolean).
-     */
-    public void assignShowDate(Boolean showDate) { a(showDate); }
+    public void assignShowDate(Boolean showDate) { realmSet$showDate(showDate); }
 
-    public void assignFilterId(Integer filterId) { a(filterId); }
+    public void assignFilterId(Integer filterId) { realmSet$filterId(filterId); }
 
-    public void assignLightLeakId(Integer lightLeakId) { b(lightLeakId); }
+    public void assignLightLeakId(Integer lightLeakId) { realmSet$lightLeakId(lightLeakId); }
 
-    public void assignDustId(Integer dustId) { c(dustId); }
+    public void assignDustId(Integer dustId) { realmSet$dustId(dustId); }
 
-    public void assignFilterStrength(Float intensity) { a(intensity); }
+    public void assignFilterStrength(Float intensity) { realmSet$filterStrength(intensity); }
 
-    public void assignLightLeakStrength(Float intensity) { b(intensity); }
+    public void assignLightLeakStrength(Float intensity) { realmSet$lightLeakStrength(intensity); }
 
-    public void assignDustStrength(Float intensity) { c(intensity); }
+    public void assignDustStrength(Float intensity) { realmSet$dustStrength(intensity); }
 
-    public void assignDate(Date date) { a(date); }
+    public void assignDate(Date date) { realmSet$date(date); }
 
-    public void assignEnabled(Boolean enabled) { b(enabled); }
+    public void assignEnabled(Boolean enabled) { realmSet$enabled(enabled); }
 
     /**
-     * Defaults are filter strength 1.0 and light leak and dust strength 0.5. The f suffix matters:
-     * a(1) would box to Integer and set filterId instead. Ids, dates and flags start null.
+     * Defaults are filter strength 1.0 and light leak and dust strength 0.5. Ids, dates and flags
+     * start null.
      */
     public FilterSettings() {
-        a(1f);
-        b(0.5f);
-        c(0.5f);
+        realmSet$filterStrength(1f);
+        realmSet$lightLeakStrength(0.5f);
+        realmSet$dustStrength(0.5f);
     }
 
     /**
@@ -183,6 +178,6 @@ public class FilterSettings extends RealmObject implements l {
      */
     @Override
     public String toString() {
-        return "id: " + a() + " showDate: " + b() + " filterId: " + z_() + " lightLeakid: " + d() + " dustId: " + e() + " filterStrength: " + f() + " dustStrength: " + h() + " lightLeakStrength: " + g();
+        return "id: " + realmGet$id() + " showDate: " + realmGet$showDate() + " filterId: " + realmGet$filterId() + " lightLeakid: " + realmGet$lightLeakId() + " dustId: " + realmGet$dustId() + " filterStrength: " + realmGet$filterStrength() + " dustStrength: " + realmGet$dustStrength() + " lightLeakStrength: " + realmGet$lightLeakStrength();
     }
 }

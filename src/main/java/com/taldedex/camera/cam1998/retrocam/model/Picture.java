@@ -1,15 +1,15 @@
 package com.taldedex.camera.cam1998.retrocam.model;
 
 import io.realm.RealmObject;
-import io.realm.n;
+import io.realm.PictureRealmProxyInterface;
 
 import java.util.Date;
 
 /**
  * Realm-stored picture with its id, filtered and unfiltered paths, thumbnail and dates. The get
- * methods delegate to the single-letter accessors.
+ * methods delegate to the Realm accessors.
  */
-public class Picture extends RealmObject implements n {
+public class Picture extends RealmObject implements PictureRealmProxyInterface {
 
     private Long id;
     private Date lastModifyDate;
@@ -29,74 +29,74 @@ public class Picture extends RealmObject implements n {
      */
     public Picture(Long id, String pictureNoFilter, String pictureWithFilter, String thumbnailUrl, Date photoDate) {
         setId(id);
-        b(pictureWithFilter);
-        c(pictureNoFilter);
-        a(new Date());
-        a(thumbnailUrl);
-        c(photoDate);
+        realmSet$url(pictureWithFilter);
+        realmSet$urlNoFilter(pictureNoFilter);
+        realmSet$createDate(new Date());
+        realmSet$thumbnailUrl(thumbnailUrl);
+        realmSet$photoDate(photoDate);
     }
 
     @Override
-    public Long j() {
+    public Long realmGet$id() {
         return id;
     }
 
     @Override
-    public String n() {
+    public String realmGet$url() {
         return url;
     }
 
     @Override
-    public String o() {
+    public String realmGet$urlNoFilter() {
         return urlNoFilter;
     }
 
     @Override
-    public String m() {
+    public String realmGet$thumbnailUrl() {
         return thumbnailUrl;
     }
 
     public String getThumbnailUrl() {
-        return m();
+        return realmGet$thumbnailUrl();
     }
 
     @Override
-    public Date k() {
+    public Date realmGet$lastModifyDate() {
         return lastModifyDate;
     }
 
     @Override
-    public Date i() {
+    public Date realmGet$createDate() {
         return createDate;
     }
 
     @Override
-    public Date l() {
+    public Date realmGet$photoDate() {
         return photoDate;
     }
 
     public String getUrl() {
-        return n();
+        return realmGet$url();
     }
 
     public Date getCreateDate() {
-        return i();
+        return realmGet$createDate();
     }
 
     /**
      * Returns the thumbnail when it is non-null and non-empty. Otherwise it returns the full url.
      */
     public String getPreviewUrl() {
-        System.out.println("Thumbnail: " + m());
-        if (m() != null && !"".equals(m())) {
-            return m();
+        System.out.println("Thumbnail: " + realmGet$thumbnailUrl());
+        if (realmGet$thumbnailUrl() != null && !"".equals(realmGet$thumbnailUrl())) {
+            return realmGet$thumbnailUrl();
         } else {
-            return n();
+            return realmGet$url();
         }
     }
 
     public Date getPhotoDate() {
-        return l();
+        return realmGet$photoDate();
     }
 
     public void setId(Long id) {
@@ -104,50 +104,50 @@ public class Picture extends RealmObject implements n {
     }
 
     @Override
-    public void b(String url) {
+    public void realmSet$url(String url) {
         this.url = url;
     }
 
     @Override
-    public void c(String urlNoFilter) {
+    public void realmSet$urlNoFilter(String urlNoFilter) {
         this.urlNoFilter = urlNoFilter;
     }
 
 
     @Override
-    public void a(Date createDate) {
+    public void realmSet$createDate(Date createDate) {
         this.createDate = createDate;
     }
 
     @Override
-    public void b(Date lastModifyDate) {
+    public void realmSet$lastModifyDate(Date lastModifyDate) {
         this.lastModifyDate = lastModifyDate;
     }
 
     @Override
-    public void c(Date photoDate) {
+    public void realmSet$photoDate(Date photoDate) {
         this.photoDate = photoDate;
     }
 
     @Override
-    public void a(String thumbnailUrl) {
+    public void realmSet$thumbnailUrl(String thumbnailUrl) {
         this.thumbnailUrl = thumbnailUrl;
     }
 
     public String getUrlNoFilter() {
-        return o();
+        return realmGet$urlNoFilter();
     }
 
     public Long getId() {
-        return j();
+        return realmGet$id();
     }
 
     public Date getLastModifyDate() {
-        return k();
+        return realmGet$lastModifyDate();
     }
 
     @Override
     public String toString() {
-        return "id: " + j() + " - lastModifyDate: " + k() + " -photoDate: " + l() + " - thumbnailUrl: " + m() + " -url: " + n() + " -urlNoFilter: " + o();
+        return "id: " + realmGet$id() + " - lastModifyDate: " + realmGet$lastModifyDate() + " -photoDate: " + realmGet$photoDate() + " - thumbnailUrl: " + realmGet$thumbnailUrl() + " -url: " + realmGet$url() + " -urlNoFilter: " + realmGet$urlNoFilter();
     }
 }

@@ -1,15 +1,15 @@
 package com.taldedex.camera.cam1998.retrocam.model;
 
 import io.realm.RealmObject;
-import io.realm.f;
+import io.realm.PictureRecordRealmProxyInterface;
 
 import java.util.Date;
 
 /**
  * Realm-stored record of picture flags, title and dates, read and written through the
- * single-letter accessors below.
+ * Realm accessors below.
  */
-public class PictureRecord extends RealmObject implements f {
+public class PictureRecord extends RealmObject implements PictureRecordRealmProxyInterface {
     private Date syncDate;
 
     private Date createDate;
@@ -25,124 +25,117 @@ public class PictureRecord extends RealmObject implements f {
 
 
     /**
-     * Starts with selected and starred false and shared null. The cast picks c(Boolean) over
-     * c(Date), since a bare null would be ambiguous. b(false) boxes to b(Boolean).
+     * Starts with selected and starred false and shared null.
      */
     public PictureRecord() {
-        a(Boolean.valueOf(false));
-        b(false);
-        c((Boolean) null);
+        realmSet$selected(false);
+        realmSet$starred(false);
+        realmSet$shared(null);
     }
 
     @Override
-    public void a(Boolean selected) {
+    public void realmSet$selected(Boolean selected) {
         this.selected = selected;
     }
 
-    /**
-     * Sets starred, whatever the parameter name says.
-     */
     @Override
-    public void b(Boolean selected) {
-        this.starred = selected;
-    }
-
-    /**
-     * Sets shared, whatever the parameter name says.
-     */
-    @Override
-    public void c(Boolean selected) {
-        this.shared = selected;
+    public void realmSet$starred(Boolean starred) {
+        this.starred = starred;
     }
 
     @Override
-    public void a(boolean processed) {
+    public void realmSet$shared(Boolean shared) {
+        this.shared = shared;
+    }
+
+    @Override
+    public void realmSet$processed(boolean processed) {
         this.processed = processed;
     }
 
     @Override
-    public void b(Date lastModifyDate) {
+    public void realmSet$lastModifyDate(Date lastModifyDate) {
         this.lastModifyDate = lastModifyDate;
     }
 
     @Override
-    public void a(String title) {
+    public void realmSet$title(String title) {
         this.title = title;
     }
 
     @Override
-    public void c(Date lastViewDate) {
+    public void realmSet$lastViewDate(Date lastViewDate) {
         this.lastViewDate = lastViewDate;
     }
 
     @Override
-    public void d(Date uploadDate) {
+    public void realmSet$uploadDate(Date uploadDate) {
         this.uploadDate = uploadDate;
     }
 
     @Override
-    public void a(Date createDate) {
+    public void realmSet$createDate(Date createDate) {
         this.createDate = createDate;
     }
 
     @Override
-    public Boolean x_() {
+    public Boolean realmGet$selected() {
         return selected;
     }
 
     @Override
-    public Boolean f() {
+    public Boolean realmGet$starred() {
         return starred;
     }
 
     @Override
-    public boolean a() {
+    public boolean realmGet$processed() {
         return processed;
     }
 
     @Override
-    public Date d() {
+    public Date realmGet$lastModifyDate() {
         return lastModifyDate;
     }
 
     @Override
-    public String g() {
+    public String realmGet$title() {
         return title;
     }
 
     @Override
-    public Date e() {
+    public Date realmGet$lastViewDate() {
         return lastViewDate;
     }
 
     @Override
-    public Date b() {
+    public Date realmGet$createDate() {
         return createDate;
     }
 
 
     @Override
-    public Date j() {
+    public Date realmGet$uploadDate() {
         return uploadDate;
     }
 
     @Override
-    public Date k() {
+    public Date realmGet$syncDate() {
         return syncDate;
     }
 
     @Override
-    public void e(Date syncDate) {
+    public void realmSet$syncDate(Date syncDate) {
         this.syncDate = syncDate;
     }
 
     @Override
-    public Long h() {
+    public Long realmGet$sortOrder() {
         return sortOrder;
     }
 
     @Override
-    public Boolean i() {
+    public Boolean realmGet$shared() {
         return shared;
     }
 

@@ -63,7 +63,7 @@ public class ImageActivityTest {
         File processed = FileUtil.saveBitmap(context, name, bitmap, true);
         File cover = FileUtil.saveBitmap(context, name + "_COVER", bitmap, true);
         Picture picture = new Picture(id, normal.getAbsolutePath(), processed.getAbsolutePath(), cover.getAbsolutePath(), null);
-        picture.a(new Date(createTime));
+        picture.realmSet$createDate(new Date(createTime));
         FilterSettings settings = new FilterSettings();
         settings.assignId(id);
         settings.assignFilterId(FilmEffect.values()[1].getId());

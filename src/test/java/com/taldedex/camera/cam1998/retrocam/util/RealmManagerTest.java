@@ -48,7 +48,7 @@ public class RealmManagerTest {
 
     private static Picture picture(long id, long createTime) {
         Picture picture = new Picture(id, "/plain/" + id + ".jpg", "/processed/" + id + ".jpg", null, null);
-        picture.a(new Date(createTime));
+        picture.realmSet$createDate(new Date(createTime));
         return picture;
     }
 
@@ -131,7 +131,7 @@ public class RealmManagerTest {
         Realm old = Realm.getInstance(new RealmConfiguration.Builder().build());
         old.beginTransaction();
         Picture stored = picture(7L, 1000L);
-        stored.a("/cover.jpg");
+        stored.realmSet$thumbnailUrl("/cover.jpg");
         old.copyToRealmOrUpdate(stored);
         old.commitTransaction();
         old.close();
