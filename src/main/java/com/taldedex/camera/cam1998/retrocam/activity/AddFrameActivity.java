@@ -35,8 +35,7 @@ public class AddFrameActivity extends BaseActivity {
     private void updateCurrentPosition() {
         final int pos = layoutManager.getActiveCardPosition();
 
-        // -1 means no card is active
-        if (pos != -1) {
+        if (pos != RecyclerView.NO_POSITION) {
             if (pos != currentPosition) {
                 setCurrentPosition(pos);
             }

@@ -85,7 +85,7 @@ public abstract class BaseActivity extends AppCompatActivity {
   }
 
   protected void checkAdContainer() {
-    final LinearLayout adContainer = (LinearLayout) findViewById(R.id.adContainer);
+    final LinearLayout adContainer = findViewById(R.id.adContainer);
     if (adContainer == null) {
       return;
     }

@@ -125,14 +125,13 @@ public class ImageFilterActivity extends BaseActivity {
     private float effectIntensity = 1.0f;
     private boolean is3D;
     /**
-     * These ids are positions in the chain built in onCreate, whatever their names say: 0 is dust,
-     * 1 light leak, 2 date, 3 lookup effect. That is why selectDust passes lightLeakLayerId and
-     * selectLightLeak passes baseLayerId. Changing the build order means changing these values.
+     * Positions in the chain built in onCreate: 0 is dust, 1 light leak, 2 date, 3 lookup effect.
+     * Changing the build order means changing these values.
      */
-    private int baseLayerId = 1;
-    private int lightLeakLayerId = 0;
-    private int overlayLayerId = 2;
-    private int dustLayerId = 3;
+    private int lightLeakLayerIndex = 1;
+    private int dustLayerIndex = 0;
+    private int dateLayerIndex = 2;
+    private int effectLayerIndex = 3;
     private Long pictureId;
 
     private Date pictureDate;
@@ -229,7 +228,7 @@ public class ImageFilterActivity extends BaseActivity {
         // -1 is the default when no picture_id extra was passed, meaning a new picture with no
         // stored settings.
         if (pictureId != -1) {
-            pictureInfo = prefs.findPicture(pictureId);
+            pictureInfo = prefs.findFilterSettings(pictureId);
         }
     }
 
@@ -260,7 +259,7 @@ public class ImageFilterActivity extends BaseActivity {
         filterAdapter.hideSlider = false;
 
         LinearLayoutManager hlm = new LinearLayoutManager(this);
-        hlm.setOrientation(0);
+        hlm.setOrientation(LinearLayoutManager.HORIZONTAL);
         mFilterList.setLayoutManager(hlm);
 
         filterAdapter.setHasStableIds(true);
@@ -305,7 +304,7 @@ public class ImageFilterActivity extends BaseActivity {
         lightLeakAdapter.hideSlider = false;
 
         LinearLayoutManager hlm2 = new LinearLayoutManager(this);
-        hlm2.setOrientation(0);
+        hlm2.setOrientation(LinearLayoutManager.HORIZONTAL);
         mLightLeakList.setLayoutManager(hlm2);
 
         lightLeakAdapter.setHasStableIds(true);
@@ -345,7 +344,7 @@ public class ImageFilterActivity extends BaseActivity {
         dustAdapter.hideSlider = false;
 
         LinearLayoutManager hlm3 = new LinearLayoutManager(this);
-        hlm3.setOrientation(0);
+        hlm3.setOrientation(LinearLayoutManager.HORIZONTAL);
         mDustList.setLayoutManager(hlm3);
 
         dustAdapter.setHasStableIds(true);
@@ -464,7 +463,7 @@ public class ImageFilterActivity extends BaseActivity {
 
         lightLeakIndex = position;
         lightLeakFilter = (lightLeakIndex != 0) ? new FrameOverlayFilter(this, lightLeakTypes.get(lightLeakIndex).getResId()) : new FilterRender();
-        renderer.addFilterRender(baseLayerId, lightLeakFilter);
+        renderer.addFilterRender(lightLeakLayerIndex, lightLeakFilter);
 
         mRenderView.requestRender();
     }
@@ -493,7 +492,7 @@ public class ImageFilterActivity extends BaseActivity {
             ((FrameOverlayFilter) dustFilter).setRatio2(1f);
         }
 
-        renderer.addFilterRender(lightLeakLayerId, dustFilter);
+        renderer.addFilterRender(dustLayerIndex, dustFilter);
 
         mRenderView.requestRender();
     }
@@ -509,7 +508,7 @@ public class ImageFilterActivity extends BaseActivity {
         effectType = FilmEffect.values()[position];
         effectFilter = new LookupFilter(this, effectType.getLookupResource());
         effectFilter.setIs3DEffect(is3D);
-        renderer.addFilterRender(dustLayerId, effectFilter);
+        renderer.addFilterRender(effectLayerIndex, effectFilter);
 
         mRenderView.requestRender();
     }
@@ -725,7 +724,7 @@ public class ImageFilterActivity extends BaseActivity {
             dateFilter = new FilterRender();
         }
         if (renderer != null) {
-            renderer.addFilterRender(overlayLayerId, dateFilter);
+            renderer.addFilterRender(dateLayerIndex, dateFilter);
         }
 
         mRenderView.requestRender();

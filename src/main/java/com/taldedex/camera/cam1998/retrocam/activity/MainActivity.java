@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity {
             // Camera id 1 is treated as the front camera. The front camera uses 360 minus the
             // sensor orientation to undo the mirrored preview, so a sensor at 270 gives 90. The
             // back camera uses the sensor orientation as it is.
-            if (cameraId == 1) {
+            if (cameraId == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 rotation = 270;
                 // The "rotation" parameter and the display orientation set below are separate
                 // values. The local variable is reused for the second.
@@ -264,7 +264,7 @@ public class MainActivity extends BaseActivity {
     // Snaps to the nearest multiple of 90 unless the new value is within 50 degrees of the last one.
     private int snapOrientation(int orientation, int lastOrientation) {
         boolean shouldRotate = true;
-        if (lastOrientation != -1) {
+        if (lastOrientation != OrientationEventListener.ORIENTATION_UNKNOWN) {
             int diff = Math.abs(orientation - lastOrientation);
             // Math.min takes the short way round the circle, so 350 and 0 count as 10 degrees
             // apart, and the last value is kept while the turn stays under 50 degrees.
@@ -413,7 +413,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void updateTimerIcon() {
-        switch (AppSettings.getSelectedCamera()) {
+        switch (AppSettings.getTimerSetting()) {
             case 0:
                 this.mTimerButton.setImageResource(R.drawable.timer_0);
                 break;
@@ -461,8 +461,7 @@ public class MainActivity extends BaseActivity {
         this.filters.get(0).setSelected(true);
         this.filterAdapter = new FilterAdapter(this, this.filters);
         this.layoutManager = new LinearLayoutManager(this);
-        // 0 is the horizontal orientation.
-        this.layoutManager.setOrientation(0);
+        this.layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.mFilterList.setLayoutManager(this.layoutManager);
         this.filterAdapter.setHasStableIds(true);
         this.mFilterList.setHasFixedSize(true);
@@ -516,7 +515,7 @@ public class MainActivity extends BaseActivity {
      * first grant, which is storage.
      */
     private void requestStoragePermission() {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 9999);
         } else {
             app.ensurePhotoDir();
@@ -558,7 +557,7 @@ public class MainActivity extends BaseActivity {
                     screenRotation = MainActivity.this.deviceRotation;
                     screenRotation += 90;
                 }
-                final int finalScreeRotation = screenRotation;
+                final int finalRotation = screenRotation;
                 // Read now, so a filter picked while the background save runs does not change this
                 // shot.
                 final int finalSelectedFilterIndex = MainActivity.this.selectedFilterIndex;
@@ -573,10 +572,9 @@ public class MainActivity extends BaseActivity {
                 synchronized (MainActivity.this.app) {
                     MainActivity.this.app.counter++;
                 }
-                final int i = finalScreeRotation;
                 MainActivity.this.getBackgroundHandler().post(new Runnable() {
                     public void run() {
-                        processCapture(BitmapFactory.decodeByteArray(data, 0, data.length), i, finalSelectedFilterIndex);
+                        processCapture(BitmapFactory.decodeByteArray(data, 0, data.length), finalRotation, finalSelectedFilterIndex);
                     }
                 });
                 MainActivity.this.dismissLoading();
@@ -594,12 +592,12 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Setting 0 shoots at once. Values 1 and 2 start a countdown that uses the matching
-     * DATE_FORMAT_OFFSETS entry. The activity is checked again because the countdown can end after
+     * TIMER_SECONDS entry. The activity is checked again because the countdown can end after
      * the user leaves.
      */
     @OnClick({R.id.button_capture})
     void capture() {
-        final Integer timerSetting = AppSettings.getSelectedCamera();
+        final Integer timerSetting = AppSettings.getTimerSetting();
         if (timerSetting != 0) {
             this.countdownDialog = DialogHelper.createCountdownDialog(MainActivity.this, new Runnable() {
                 public void run() {
@@ -607,7 +605,7 @@ public class MainActivity extends BaseActivity {
                         takePhoto();
                     }
                 }
-            }, Integer.valueOf(AppSettings.DATE_FORMAT_OFFSETS[timerSetting]));
+            }, AppSettings.TIMER_SECONDS[timerSetting]);
             this.countdownDialog.show();
             this.countdownDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 // Whether the countdown finished or was dismissed in onPause, this re-enables
@@ -639,7 +637,7 @@ public class MainActivity extends BaseActivity {
     @OnClick({R.id.button_lab})
     void goToLabs() {
         Intent lab = new Intent(this, ImageActivity.class);
-        lab.setFlags(603979776);
+        lab.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.releaseOnDestroy = false;
         startActivity(lab);
     }
@@ -840,7 +838,7 @@ public class MainActivity extends BaseActivity {
             final Bitmap processedBitmap = ImageProcessor.applyOverlays(this, bitmap, lightFilter, 0.5f, dustFilter, 0.5f, AppSettings.isTimeStampActive(), timeStamp);
             Bitmap vintage = ImageProcessor.applyColorFilter(this, processedBitmap, filterIndex, 1.0f, AppSettings.is3dEffectEnabled());
             File vintageFile = FileUtil.saveBitmap(context, picName, vintage, true);
-            File vintageCover = FileUtil.saveBitmap(context, new StringBuilder(String.valueOf(picName)).append("_COVER").toString(), ImageProcessor.scaleBitmap(vintage, 400.0f), true);
+            File vintageCover = FileUtil.saveBitmap(context, picName + "_COVER", ImageProcessor.scaleBitmap(vintage, 400.0f), true);
             vintage.recycle();
             Picture picture = new Picture(picId, normal.getAbsolutePath(), vintageFile.getAbsolutePath(), vintageCover.getAbsolutePath(), null);
             Log.e("ffff", "saved picture " + picture.toString());
@@ -877,9 +875,9 @@ public class MainActivity extends BaseActivity {
 
     @OnClick({R.id.image_gallery})
     void selectImage() {
-        Intent photoPickerIntent = new Intent("android.intent.action.PICK");
+        Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
         photoPickerIntent.setType("image/*");
-        photoPickerIntent.setAction("android.intent.action.GET_CONTENT");
+        photoPickerIntent.setAction(Intent.ACTION_GET_CONTENT);
         startActivityForResult(photoPickerIntent, 1889);
     }
 
@@ -929,11 +927,11 @@ public class MainActivity extends BaseActivity {
     @OnClick({R.id.button_timer})
     void timerCapture() {
         // Cycles 0, 1, 2 to match the three timer icons.
-        Integer nextSeleted = AppSettings.getSelectedCamera() + 1;
-        if (nextSeleted >= 3) {
-            nextSeleted = 0;
+        Integer nextTimerSetting = AppSettings.getTimerSetting() + 1;
+        if (nextTimerSetting >= 3) {
+            nextTimerSetting = 0;
         }
-        AppSettings.setSelectedCamera(nextSeleted);
+        AppSettings.setTimerSetting(nextTimerSetting);
         updateTimerIcon();
     }
 

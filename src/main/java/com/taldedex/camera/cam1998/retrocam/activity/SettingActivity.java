@@ -24,7 +24,7 @@ public class SettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        SwitchCompat autoSave = (SwitchCompat) findViewById(R.id.switch_auto_save);
+        SwitchCompat autoSave = findViewById(R.id.switch_auto_save);
         autoSave.setChecked(AppSettings.isAutoSavePhotos());
         autoSave.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -33,7 +33,7 @@ public class SettingActivity extends BaseActivity {
             }
         });
 
-        SwitchCompat mirror = (SwitchCompat) findViewById(R.id.switch_mirror);
+        SwitchCompat mirror = findViewById(R.id.switch_mirror);
         mirror.setChecked(AppSettings.isMirrorEnabled());
         mirror.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -42,7 +42,7 @@ public class SettingActivity extends BaseActivity {
             }
         });
 
-        SwitchCompat dateStamp = (SwitchCompat) findViewById(R.id.switch_date_stamp);
+        SwitchCompat dateStamp = findViewById(R.id.switch_date_stamp);
         dateStamp.setChecked(AppSettings.isTimeStampActive());
         dateStamp.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -51,8 +51,8 @@ public class SettingActivity extends BaseActivity {
             }
         });
 
-        Spinner dateFormat = (Spinner) findViewById(R.id.spinner_date_format);
-        ArrayAdapter<String> formats = new ArrayAdapter<String>(this,
+        Spinner dateFormat = findViewById(R.id.spinner_date_format);
+        ArrayAdapter<String> formats = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_item, AppSettings.DATE_FORMATS);
         formats.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         dateFormat.setAdapter(formats);

@@ -48,7 +48,7 @@ public abstract class AbstractImageFragment extends Fragment {
     @Override
     public void onDestroyView() {
         // findViewById returns null if the layout is missing, so removeAllViews would throw.
-        ViewGroup layout = (ViewGroup) getActivity().findViewById(R.id.main_content_fragment_layout);
+        ViewGroup layout = getActivity().findViewById(R.id.main_content_fragment_layout);
         if (shouldRemoveViews()) {
             layout.removeAllViews();
         }

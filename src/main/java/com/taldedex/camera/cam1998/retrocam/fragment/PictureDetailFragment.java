@@ -57,11 +57,11 @@ public class PictureDetailFragment extends AbstractImageFragment implements View
     }
 
     /**
-     * Settings are removed by id before the file, and only the file at picture_url is deleted
+     * The Picture record is removed by id before the file, and only the file at picture_url is deleted
      * here. The page then closes.
      */
     private void deletePicture(RealmManager realmManager) {
-        realmManager.deleteSettings(getPictureId());
+        realmManager.deletePicture(getPictureId());
         deleteFile(getPictureUrl());
         goBack();
     }
@@ -96,11 +96,11 @@ public class PictureDetailFragment extends AbstractImageFragment implements View
         saveButton = rootView.findViewById(R.id.save);
         saveButton.setOnClickListener(this);
 
-        dateView = (TextView) rootView.findViewById(R.id.date);
+        dateView = rootView.findViewById(R.id.date);
 
         dateView.setText(FileUtil.formatDate(getPictureDate()));
 
-        photoView = (SubsamplingScaleImageView) rootView.findViewById(R.id.photo_view);
+        photoView = rootView.findViewById(R.id.photo_view);
 
         // The viewer loads the shown path as a file Uri.
         photoView.setImage(ImageSource.uri(Uri.fromFile(new File(getPictureUrl()))));
@@ -188,7 +188,7 @@ public class PictureDetailFragment extends AbstractImageFragment implements View
     }
 
     private void setupAd() {
-        LinearLayout adContainer = (LinearLayout) rootView.findViewById(R.id.adContainer);
+        LinearLayout adContainer = rootView.findViewById(R.id.adContainer);
     }
 
     @Override

@@ -59,32 +59,32 @@ public class PictureListFragment extends AbstractImageFragment implements View.O
         // Initialize views
         rootView.findViewById(R.id.back).setOnClickListener(this);
         processingLayout = rootView.findViewById(R.id.layout_processing);
-        processingText = (TextView) rootView.findViewById(R.id.text_processing);
-        trashButton = (ImageView) rootView.findViewById(R.id.trash);
-        saveButton = (ImageView) rootView.findViewById(R.id.save);
+        processingText = rootView.findViewById(R.id.text_processing);
+        trashButton = rootView.findViewById(R.id.trash);
+        saveButton = rootView.findViewById(R.id.save);
         saveButton.setOnClickListener(this);
-        shareButton = (ImageView) rootView.findViewById(R.id.share);
+        shareButton = rootView.findViewById(R.id.share);
         shareButton.setOnClickListener(this);
-        stateText = (TextView) rootView.findViewById(R.id.state);
-        settingsButton = (ImageView) rootView.findViewById(R.id.settings);
+        stateText = rootView.findViewById(R.id.state);
+        settingsButton = rootView.findViewById(R.id.settings);
 
         // Initialize selection mode views
         cancelButton = rootView.findViewById(R.id.cancel);
         cancelButton.setOnClickListener(this);
-        selectAllButton = (TextView) rootView.findViewById(R.id.select_all);
+        selectAllButton = rootView.findViewById(R.id.select_all);
         selectAllButton.setOnClickListener(this);
         selectButton = rootView.findViewById(R.id.select);
         backButton = rootView.findViewById(R.id.back);
 
         selectButton.setOnClickListener(this);
         settingsButton.setOnClickListener(this);
-        importText = (TextView) rootView.findViewById(R.id.text_import);
+        importText = rootView.findViewById(R.id.text_import);
         importText.setOnClickListener(this);
         trashButton.setOnClickListener(this);
         stateText.setOnClickListener(this);
 
         // Initialize picture listing view
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
         Context ctx = getContext();
         // Column count is fixed when views are created; onConfigurationChanged does not rebuild
         // the layout manager.
@@ -114,8 +114,8 @@ public class PictureListFragment extends AbstractImageFragment implements View.O
                     public void onResult(Object obj) {
                         // contains/remove rely on Picture equality, so the same picture toggles
                         // rather than being added twice.
-                        if (selectedPictures.contains((Picture) obj)) {
-                            selectedPictures.remove((Picture) obj);
+                        if (selectedPictures.contains(obj)) {
+                            selectedPictures.remove(obj);
                         } else {
                             selectedPictures.add((Picture) obj);
                         }
@@ -169,7 +169,7 @@ public class PictureListFragment extends AbstractImageFragment implements View.O
     }
 
     private void initAdContainer() {
-        LinearLayout adContainer = (LinearLayout) rootView.findViewById(R.id.adContainer);
+        LinearLayout adContainer = rootView.findViewById(R.id.adContainer);
     }
 
     private void toggleShowProcessed() {

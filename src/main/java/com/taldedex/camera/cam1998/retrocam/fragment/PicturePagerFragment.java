@@ -77,7 +77,7 @@ public class PicturePagerFragment extends AbstractImageFragment {
         // getCurrentPosition all read pictures.
         loadPictures();
 
-        viewPager = (ViewPager) rootView.findViewById(R.id.pager);
+        viewPager = rootView.findViewById(R.id.pager);
         // Keeps one page on each side of the current one alive.
         viewPager.setOffscreenPageLimit(1);
         viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), createFragments(), buildTitles()));

@@ -6,18 +6,13 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * The colour lookup that ImageProcessor.applyColorFilter hands to GPUImage for a saved picture:
- * the lookup table image, its strength and the grain flag. GPUImage does the drawing; with its
- * stand-in (no OpenGL ES on the JVM) the picture comes back unfiltered.
+ * the lookup table image, its strength and the grain flag. GPUImage does the drawing.
  */
 public class LookupFilter extends GPUImageFilter {
 
     private Bitmap lookupBitmap;
     private float intensity = 1.0f;
     private boolean grainEnabled = false;
-
-    public LookupFilter() {
-        super();
-    }
 
     public void setLookupBitmap(Bitmap lookupBitmap) {
         this.lookupBitmap = lookupBitmap;

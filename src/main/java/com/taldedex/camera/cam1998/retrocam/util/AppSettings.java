@@ -15,7 +15,7 @@ public class AppSettings {
      */
     public static final String[] DATE_FORMATS = {"yy MM dd", "MM dd yy", "dd MM yy"};
 
-    public static final int[] DATE_FORMAT_OFFSETS = {
+    public static final int[] TIMER_SECONDS = {
             0,3,10};
 
     private static final String KEY_DATE_STAMP_FORMAT = "KEY_DATE_STAMP_FORMAT";
@@ -32,7 +32,7 @@ public class AppSettings {
     /**
      * Not persisted: it resets to 0 in each new process.
      */
-    private static Integer selectedCamera;
+    private static Integer timerSetting;
 
     private static SharedPreferences pref;
     private static RealmManager realmHelper;
@@ -55,8 +55,8 @@ public class AppSettings {
         return autoSavePhotos;
     }
 
-    public static void setSelectedCamera(int selectedCamera) {
-        AppSettings.selectedCamera = selectedCamera;
+    public static void setTimerSetting(int timerSetting) {
+        AppSettings.timerSetting = timerSetting;
     }
 
     /**
@@ -66,14 +66,14 @@ public class AppSettings {
         torchFlash = value;
         SharedPreferences.Editor prefE = pref.edit();
         prefE.putBoolean(KEY_TORCH_FLASH, torchFlash);
-        prefE.apply();;
+        prefE.apply();
     }
 
     public static void setLightLeakEnabled(boolean enabled) {
         lightLeakEnabled = enabled;
         SharedPreferences.Editor prefE = pref.edit();
         prefE.putBoolean(KEY_LIGHTLEAK_EFFECT_ENABLED, lightLeakEnabled);
-        prefE.apply();;
+        prefE.apply();
     }
 
     public static void setMirrorEnabled(Boolean mirrorEnabled) {
@@ -96,7 +96,7 @@ public class AppSettings {
         AppSettings.autoSavePhotos = autoSavePhotos;
         SharedPreferences.Editor prefE = pref.edit();
         prefE.putBoolean(KEY_AUTO_SAVE_PHOTOS, AppSettings.autoSavePhotos);
-        prefE.apply();;
+        prefE.apply();
     }
 
     public static RealmManager getRealmHelper() {
@@ -117,14 +117,14 @@ public class AppSettings {
         AppSettings.aspectRatio = aspectRatio;
         SharedPreferences.Editor prefE = pref.edit();
         prefE.putInt(KEY_ASPECT_RATIO, aspectRatio);
-        prefE.apply();;
+        prefE.apply();
     }
 
-    public static Integer getSelectedCamera() {
-        if (selectedCamera == null) {
-            selectedCamera = 0;
+    public static Integer getTimerSetting() {
+        if (timerSetting == null) {
+            timerSetting = 0;
         }
-        return selectedCamera;
+        return timerSetting;
     }
 
     public static Boolean is3dEffectEnabled() {
@@ -140,14 +140,14 @@ public class AppSettings {
         AppSettings.dustEnabled = dustEnabled;
         SharedPreferences.Editor prefE = pref.edit();
         prefE.putBoolean(KEY_DUST_EFFECT_ENABLED, AppSettings.dustEnabled);
-        prefE.apply();;
+        prefE.apply();
     }
 
     public static void set3dEffectEnabled(boolean effect3dEnabled) {
         AppSettings.effect3dEnabled = effect3dEnabled;
         SharedPreferences.Editor prefE = pref.edit();
         prefE.putBoolean(KEY_3D_EFFECT_ENABLED, AppSettings.effect3dEnabled);
-        prefE.apply();;
+        prefE.apply();
     }
 
     public static Boolean isLightLeakEnabled() {
@@ -161,7 +161,7 @@ public class AppSettings {
         AppSettings.timeStampActive = timeStampActive;
         SharedPreferences.Editor prefE = pref.edit();
         prefE.putBoolean(TIME_STAMP_ACTIVE, timeStampActive);
-        prefE.apply();;
+        prefE.apply();
     }
 
     public static boolean isTimeStampActive() {
@@ -204,7 +204,7 @@ public class AppSettings {
         AppSettings.dateStampFormat = dateStampFormat;
         SharedPreferences.Editor prefE = pref.edit();
         prefE.putString(KEY_DATE_STAMP_FORMAT, AppSettings.dateStampFormat);
-        prefE.apply();;
+        prefE.apply();
     }
 
     public static Boolean isTorchFlash() {

@@ -18,15 +18,15 @@ import java.util.ArrayList;
 public class CardSliderLayoutManager extends RecyclerView.LayoutManager {
 
     /**
-     * Updates the cards' look: a(manager) once per pass, then a(card, position) for each card.
+     * Updates the cards' look: onLayoutManagerInitialized once per pass, then updateView for each card.
      */
-    public interface b {
-        void a(CardSliderLayoutManager llm);
+    public interface ViewUpdater {
+        void onLayoutManagerInitialized(CardSliderLayoutManager layoutManager);
 
-        void a(View view, float position);
+        void updateView(View view, float position);
     }
 
-    private final b viewUpdater = new CardSliderTransformer();
+    private final ViewUpdater viewUpdater = new CardSliderTransformer();
     private final int cardsGap;
     private int cardWidth;
     private int scrollX;
@@ -92,21 +92,21 @@ public class CardSliderLayoutManager extends RecyclerView.LayoutManager {
     /**
      * The x of the active card's centre, which is the centre of the space inside the padding.
      */
-    public int j() {
-        return k() + cardWidth / 2;
+    public int getActiveCardCenter() {
+        return getActiveCardLeft() + cardWidth / 2;
     }
 
     /**
      * The left edge of the active card.
      */
-    public int k() {
+    public int getActiveCardLeft() {
         return getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight() - cardWidth) / 2;
     }
 
     /**
      * The gap between two cards.
      */
-    public int n() {
+    public int getCardsGap() {
         return cardsGap;
     }
 
@@ -122,7 +122,7 @@ public class CardSliderLayoutManager extends RecyclerView.LayoutManager {
         detachAndScrapAttachedViews(recycler);
         int step = cardWidth + cardsGap;
         for (int i = 0; i < getItemCount(); i++) {
-            int left = k() + i * step - scrollX;
+            int left = getActiveCardLeft() + i * step - scrollX;
             if (left + cardWidth <= 0 || left >= getWidth()) {
                 continue;
             }
@@ -139,10 +139,10 @@ public class CardSliderLayoutManager extends RecyclerView.LayoutManager {
             recycler.recycleView(holder.itemView);
         }
 
-        viewUpdater.a(this);
+        viewUpdater.onLayoutManagerInitialized(this);
         for (int i = 0; i < getChildCount(); i++) {
             View view = getChildAt(i);
-            viewUpdater.a(view, (float) (getDecoratedLeft(view) - k()) / step);
+            viewUpdater.updateView(view, (float) (getDecoratedLeft(view) - getActiveCardLeft()) / step);
         }
     }
 }

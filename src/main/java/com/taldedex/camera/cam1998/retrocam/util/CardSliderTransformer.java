@@ -4,10 +4,10 @@ import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 /**
- * Scales, lifts, fades and shifts each card by its slider position. The layout-manager overload
- * must run before this one, since this method reads the fields it sets.
+ * Scales, lifts, fades and shifts each card by its slider position. onLayoutManagerInitialized
+ * must run before updateView, since updateView reads the fields it sets.
  */
-public class CardSliderTransformer implements CardSliderLayoutManager.b {
+public class CardSliderTransformer implements CardSliderLayoutManager.ViewUpdater {
 
     private View mActiveView;
     private CardSliderLayoutManager mLlm;
@@ -24,7 +24,7 @@ public class CardSliderTransformer implements CardSliderLayoutManager.b {
     private float mAditionalOffsetActive;
 
     @Override
-    public void a(View view, float position) {
+    public void updateView(View view, float position) {
         float scale = 0.8f;
         float elevation = 12f;
         float activeScale = 0.95f;
@@ -83,14 +83,14 @@ public class CardSliderTransformer implements CardSliderLayoutManager.b {
     }
 
     @Override
-    public void a(CardSliderLayoutManager llm) {
+    public void onLayoutManagerInitialized(CardSliderLayoutManager llm) {
         mLlm = llm;
         mContainerWidth = llm.getWidth();
         mContainerHeight = llm.getHeight();
 
-        mCenterXActive = llm.j();
-        mLeftBoundActive = llm.k();
-        mScrollOffsetActive = llm.n();
+        mCenterXActive = llm.getActiveCardCenter();
+        mLeftBoundActive = llm.getActiveCardLeft();
+        mScrollOffsetActive = llm.getCardsGap();
         mBaseX = mLeftBoundActive;
         mBasedMultiplier = mCenterXActive - mBaseX;
 

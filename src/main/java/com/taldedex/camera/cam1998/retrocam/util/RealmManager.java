@@ -40,7 +40,7 @@ public class RealmManager {
         return realmConfig;
     }
 
-    public FilterSettings findPicture(Long id) {
+    public FilterSettings findFilterSettings(Long id) {
         return realm.where(FilterSettings.class).equalTo("id", id).findFirst();
 
     }
@@ -76,8 +76,8 @@ public class RealmManager {
     /**
      * Deletes the Picture with this id; nothing happens if no row matches.
      */
-    public void deleteSettings(final Long itemId) {
-        Picture picture = realm.where(Picture.class).equalTo("id", itemId).findFirst();
+    public void deletePicture(final Long pictureId) {
+        Picture picture = realm.where(Picture.class).equalTo("id", pictureId).findFirst();
         if (picture != null) {
             realm.beginTransaction();
             picture.deleteFromRealm();

@@ -161,7 +161,7 @@ public class ImageFilterActivityTest {
         assertNotSame(before.get(3), after.get(3));
         assertTrue(FilmEffect.EFFECT_TYPE_4.isSelected());
 
-        FilterSettings settings = AppSettings.getRealmHelper().findPicture(save(activity).getId());
+        FilterSettings settings = AppSettings.getRealmHelper().findFilterSettings(save(activity).getId());
         assertEquals(Integer.valueOf(4), settings.getFilterId());
         assertEquals(Integer.valueOf(3), settings.getLightLeakId());
         assertEquals(Integer.valueOf(2), settings.getDustId());
@@ -206,7 +206,7 @@ public class ImageFilterActivityTest {
         assertTrue(DustOverlay.DUST_1.isSelected());
 
         assertEquals(id, save(activity).getId());
-        FilterSettings saved = store.findPicture(id);
+        FilterSettings saved = store.findFilterSettings(id);
         assertEquals(Integer.valueOf(3), saved.getFilterId());
         assertEquals(Integer.valueOf(2), saved.getLightLeakId());
         assertEquals(0.6f, saved.getFilterStrength(), 1e-6);

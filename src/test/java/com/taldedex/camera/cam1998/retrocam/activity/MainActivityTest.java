@@ -110,7 +110,7 @@ public class MainActivityTest {
         int[] seconds = {3, 10, 0};
         for (int i = 0; i < 3; i++) {
             click(activity, R.id.button_timer, null, timerIcons[i]);
-            assertEquals(seconds[i], AppSettings.DATE_FORMAT_OFFSETS[AppSettings.getSelectedCamera()]);
+            assertEquals(seconds[i], AppSettings.TIMER_SECONDS[AppSettings.getTimerSetting()]);
         }
 
         // The ratio button has no toast in the first commit's code.
@@ -181,7 +181,7 @@ public class MainActivityTest {
         assertArrayEquals(new int[]{600, 800}, size(plain));
         int[] coverSize = size(cover);
         assertTrue(coverSize[0] > 0 && Math.max(coverSize[0], coverSize[1]) <= 400);
-        FilterSettings settings = AppSettings.getRealmHelper().findPicture(picture.getId());
+        FilterSettings settings = AppSettings.getRealmHelper().findFilterSettings(picture.getId());
         assertEquals(FilmEffect.EFFECT_TYPE_3.getId(), (int) settings.getFilterId());
         // Light leak and dust are on by default, so the shot gets one of each at random.
         assertTrue(settings.getLightLeakId() > 0 && settings.getDustId() > 0);

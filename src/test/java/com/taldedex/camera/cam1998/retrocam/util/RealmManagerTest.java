@@ -69,17 +69,17 @@ public class RealmManagerTest {
         realm.savePictureWithSettings(picture(1234567891L, 2000L), settings(1234567891L, 5));
         assertEquals(Long.valueOf(1234567900L), realm.nextId());
 
-        assertEquals(Integer.valueOf(5), realm.findPicture(1234567891L).getFilterId());
+        assertEquals(Integer.valueOf(5), realm.findFilterSettings(1234567891L).getFilterId());
         // Saving under a stored id updates that record.
         realm.savePictureWithSettings(picture(1234567891L, 2000L), settings(1234567891L, 6));
-        assertEquals(Integer.valueOf(6), realm.findPicture(1234567891L).getFilterId());
+        assertEquals(Integer.valueOf(6), realm.findFilterSettings(1234567891L).getFilterId());
 
         // Newest first, and the list is live: a delete shows at once.
         assertEquals(3, live.size());
         assertEquals(Long.valueOf(1234567899L), live.get(0).getId());
         assertEquals(Long.valueOf(1234567891L), live.get(1).getId());
         assertEquals(Long.valueOf(1234567890L), live.get(2).getId());
-        realm.deleteSettings(1234567899L);
+        realm.deletePicture(1234567899L);
         assertEquals(2, live.size());
         assertEquals(Long.valueOf(1234567891L), live.get(0).getId());
         assertEquals(Long.valueOf(1234567892L), realm.nextId());
