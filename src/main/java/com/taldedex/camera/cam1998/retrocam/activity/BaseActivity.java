@@ -20,7 +20,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
   protected MyApplication app;
 
-  public RealmManager prefs;
+  public RealmManager realmManager;
 
   protected int actionCount;
 

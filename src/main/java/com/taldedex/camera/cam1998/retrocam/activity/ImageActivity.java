@@ -84,13 +84,13 @@ public class ImageActivity extends BaseActivity {
             showFragment(new PictureListFragment(), false);
         }
 
-        prefs = AppSettings.getRealmHelper().openThreadCopy();
+        realmManager = AppSettings.getRealmHelper().openThreadCopy();
         countAction();
     }
 
     @Override
     protected void onDestroy() {
-        prefs.close();
+        realmManager.close();
         if (handler2 != null) {
             // quitSafely, on API 18 and up, still runs messages that are already due. quit
             // discards everything pending.
@@ -106,7 +106,7 @@ public class ImageActivity extends BaseActivity {
 
     @Override
     protected void onNewIntent(final Intent intent) {
-        if (!prefs.isOpen()) prefs = prefs.openThreadCopy();
+        if (!realmManager.isOpen()) realmManager = realmManager.openThreadCopy();
     }
 
     @Override

@@ -228,7 +228,7 @@ public class ImageFilterActivity extends BaseActivity {
         // -1 is the default when no picture_id extra was passed, meaning a new picture with no
         // stored settings.
         if (pictureId != -1) {
-            pictureInfo = prefs.findFilterSettings(pictureId);
+            pictureInfo = realmManager.findFilterSettings(pictureId);
         }
     }
 
@@ -574,9 +574,9 @@ public class ImageFilterActivity extends BaseActivity {
             finish();
             return;
         }
-        prefs = AppSettings.getRealmHelper();
-        if(!prefs.isOpen()){
-            prefs.reopen();
+        realmManager = AppSettings.getRealmHelper();
+        if(!realmManager.isOpen()){
+            realmManager.reopen();
         }
 
         // loadPicture must run first because loadExifDate falls back to the stored date.
@@ -705,8 +705,8 @@ public class ImageFilterActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // The shared manager may have been closed while the screen was in the background.
-        if(!prefs.isOpen()){
-            prefs.reopen();
+        if(!realmManager.isOpen()){
+            realmManager.reopen();
         }
     }
 
@@ -750,7 +750,7 @@ public class ImageFilterActivity extends BaseActivity {
                 // Decodes the whole file without sampling. The saved image is therefore at source
                 // resolution, while the preview uses the screen-sized bitmap.
                 Bitmap bitmap = BitmapLoader.prepareBitmap(ImageFilterActivity.this, imagePath, BitmapFactory.decodeFile(imagePath));
-                savePicture(bitmap, ImageFilterActivity.this, prefs, new Runnable() {
+                savePicture(bitmap, ImageFilterActivity.this, realmManager, new Runnable() {
                     @Override
                     public void run() {
                         dismissLoading();

@@ -328,7 +328,7 @@ public class MainActivity extends BaseActivity {
             height = size;
         }
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height);
-        saveImage(bitmap, this, this.prefs, new Runnable() {
+        saveImage(bitmap, this, this.realmManager, new Runnable() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -631,7 +631,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Clearing releaseOnDestroy keeps prefs open and skips dismissProgressDialog if this activity
+     * Clearing releaseOnDestroy keeps realmManager open and skips dismissProgressDialog if this activity
      * is destroyed after moving to the labs.
      */
     @OnClick({R.id.button_lab})
@@ -693,9 +693,9 @@ public class MainActivity extends BaseActivity {
             app.ensurePhotoDir();
         }
 
-        this.prefs = AppSettings.getRealmHelper();
-        if (this.prefs != null && !this.prefs.isOpen()) {
-            this.prefs.reopen();
+        this.realmManager = AppSettings.getRealmHelper();
+        if (this.realmManager != null && !this.realmManager.isOpen()) {
+            this.realmManager.reopen();
         }
         this.releaseOnDestroy = true;
         update3DIcon();
@@ -710,7 +710,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (this.releaseOnDestroy) {
-            this.prefs.close();
+            this.realmManager.close();
             ConfigAdmob.dismissProgressDialog();
         }
         super.onDestroy();
@@ -768,10 +768,10 @@ public class MainActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         this.orientationListener.enable();
-        if (prefs != null && !prefs.isOpen()) {
-            prefs.reopen();
+        if (realmManager != null && !realmManager.isOpen()) {
+            realmManager.reopen();
         }
-        // Back from the labs, this screen again closes prefs and the ad dialog when destroyed.
+        // Back from the labs, this screen again closes realmManager and the ad dialog when destroyed.
         this.releaseOnDestroy = true;
         if (PermissionHelper.hasCameraPermission(this)) {
             if (this.camera == null) {

@@ -35,7 +35,7 @@ public class PictureAdapter extends RealmRecyclerViewAdapter {
     /**
      * It is unboxed in bind and on click, so it must not be set to null.
      */
-    private Boolean useThumbnails = true;
+    private Boolean showProcessed = true;
     private final Context context;
     /**
      * Holders only read this list to show the badge; they never add to or remove from it.
@@ -61,7 +61,7 @@ public class PictureAdapter extends RealmRecyclerViewAdapter {
             image.setImageURI(null);
             image.setImageDrawable(null);
 
-            String path = (useThumbnails) ? picture.getPreviewUrl() : picture.getUrlNoFilter();
+            String path = (showProcessed) ? picture.getPreviewUrl() : picture.getUrlNoFilter();
             Uri uri = Uri.fromFile(new File(path));
 
             // The stamp sent with the load request is the last modification time when set,
@@ -106,8 +106,8 @@ public class PictureAdapter extends RealmRecyclerViewAdapter {
                                 }
 
                                 // Display uses getPreviewUrl, but the pick hands on getUrl, or
-                                // getUrlNoFilter when thumbnails are off.
-                                pickListener.accept(picture.getId(), (useThumbnails) ? picture.getUrl() : picture.getUrlNoFilter());
+                                // getUrlNoFilter when processed pictures are off.
+                                pickListener.accept(picture.getId(), (showProcessed) ? picture.getUrl() : picture.getUrlNoFilter());
                             }
                         }
                 );
@@ -143,9 +143,9 @@ public class PictureAdapter extends RealmRecyclerViewAdapter {
         holder.bind(context, picture);
     }
 
-    public void setUseThumbnails(Boolean useThumbnails) {
+    public void setShowProcessed(Boolean showProcessed) {
         // Visible rows pick up the change only when they are rebound.
-        this.useThumbnails = useThumbnails;
+        this.showProcessed = showProcessed;
     }
 
     public void setSelectionMode(boolean selectionMode) {

@@ -12,11 +12,11 @@ import com.taldedex.camera.cam1998.retrocam.effects.BorderType;
  * A RecyclerView adapter that provides the list of slider cards to RecyclerView.
  */
 public class SliderAdapter extends RecyclerView.Adapter {
-    private final String title;
+    private final String imagePath;
     private final View.OnClickListener clickListener;
 
-    public SliderAdapter(final String title, final View.OnClickListener clickListener) {
-        this.title = title;
+    public SliderAdapter(final String imagePath, final View.OnClickListener clickListener) {
+        this.imagePath = imagePath;
         this.clickListener = clickListener;
     }
 
@@ -32,7 +32,7 @@ public class SliderAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // One card per BorderType value. Every card shows the same title, and position is not
+        // One card per BorderType value. Every card shows the same image, and position is not
         // used.
         return BorderType.values().length;
     }
@@ -48,8 +48,8 @@ public class SliderAdapter extends RecyclerView.Adapter {
     }
 
     public void bindViewHolder(final ThumbnailViewHolder holder, final int position) {
-        // The title is passed as the url to load, with orientation 0.
-        holder.showThumbnail(title, 0);
+        // The image path is the url to load, with orientation 0.
+        holder.showThumbnail(imagePath, 0);
     }
 
     public ThumbnailViewHolder createThumbnailViewHolder(ViewGroup parent, int viewType) {

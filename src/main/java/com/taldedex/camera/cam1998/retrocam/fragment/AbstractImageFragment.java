@@ -17,8 +17,8 @@ public abstract class AbstractImageFragment extends Fragment {
         activity = (ImageActivity) getActivity();
     }
 
-    public void switchFragment(Fragment fragment, boolean countAction) {
-        activity.showFragment(fragment, countAction);
+    public void switchFragment(Fragment fragment, boolean addToBackStack) {
+        activity.showFragment(fragment, addToBackStack);
     }
 
     /**

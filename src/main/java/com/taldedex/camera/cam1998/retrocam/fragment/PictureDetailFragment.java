@@ -212,7 +212,7 @@ public class PictureDetailFragment extends AbstractImageFragment implements View
                 DialogHelper.showDeleteConfirm(getContext(), new Runnable() {
                     // Read once when the dialog is built, so activity must be non-null at the time
                     // of the trash click.
-                    final RealmManager realmManager = activity.prefs;
+                    final RealmManager realmManager = activity.realmManager;
 
                     @Override
                     public void run() {

@@ -178,7 +178,7 @@ public class PictureListFragment extends AbstractImageFragment implements View.O
         // original.
         stateText.setText(showProcessed ? R.string.show_original : R.string.show_processed);
 
-        pictureAdapter.setUseThumbnails(showProcessed);
+        pictureAdapter.setShowProcessed(showProcessed);
         pictureAdapter.notifyDataSetChanged();
     }
 
@@ -212,8 +212,8 @@ public class PictureListFragment extends AbstractImageFragment implements View.O
 
     private RealmResults<Picture> loadPictures() {
         // Make sure the database is open
-        if (!activity.prefs.isOpen()) {
-            activity.prefs.reopen();
+        if (!activity.realmManager.isOpen()) {
+            activity.realmManager.reopen();
         }
 
         // The previous result set drops its change listeners before being replaced by the new query.
@@ -222,7 +222,7 @@ public class PictureListFragment extends AbstractImageFragment implements View.O
         }
 
         // Load latest data
-        return pictures = activity.prefs.findAllSortedByDate();
+        return pictures = activity.realmManager.findAllSortedByDate();
     }
 
     @Override
@@ -242,7 +242,7 @@ public class PictureListFragment extends AbstractImageFragment implements View.O
     @Override
     public void onDestroyView() {
         // Dispose everything
-        if (pictures != null && activity.prefs.isOpen()) {
+        if (pictures != null && activity.realmManager.isOpen()) {
             pictures.removeAllChangeListeners();
         }
         super.onDestroyView();
@@ -308,7 +308,7 @@ public class PictureListFragment extends AbstractImageFragment implements View.O
                     public void run() {
                         // File removal and p.deleteFromRealm() run per picture inside one transaction; the
                         // selection is cleared only after the loop.
-                        activity.prefs.executeTransaction(new Runnable() {
+                        activity.realmManager.executeTransaction(new Runnable() {
                             final List<String> urls = new ArrayList<>();
 
                             @Override
